@@ -1,0 +1,5 @@
+package com.obteno.lifan.obdtool.core.enums.ecu;
+
+public enum PartsActionEnums {
+    ;
+}

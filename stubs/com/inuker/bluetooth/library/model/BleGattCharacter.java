@@ -1,0 +1,27 @@
+// Stand-in for BluetoothKit (com.inuker.bluetooth.library): the phone's BLE stack and the vehicle's adapter are a device; a test or the start plays the device.
+package com.inuker.bluetooth.library.model;
+
+import java.util.UUID;
+
+public class BleGattCharacter {
+    private final UUID uuid;
+    private final int property;
+
+    public BleGattCharacter(UUID uuid, int property) {
+        this.uuid = uuid;
+        this.property = property;
+    }
+
+    public UUID getUuid() {
+        return uuid;
+    }
+
+    public int getProperty() {
+        return property;
+    }
+
+    @Override
+    public String toString() {
+        return "BleGattCharacter{uuid=" + uuid + ", property=" + property + "}";
+    }
+}

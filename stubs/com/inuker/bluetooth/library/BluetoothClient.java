@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -34,7 +33,7 @@ public class BluetoothClient {
     private static final UUID NOTIFY = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
     private static final UUID WRITE = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
 
-    private static final Map<String, Object[]> devices = new LinkedHashMap<>();
+    private static final List<Object[]> devices = new ArrayList<>();
     private static final List<String> written = new ArrayList<>();
     private static final Map<String, BleConnectStatusListener> statusListeners = new HashMap<>();
     private static String connected;
@@ -45,9 +44,9 @@ public class BluetoothClient {
     public BluetoothClient(Context context) {
     }
 
-    /** Device side: the next search finds this device. */
+    /** Device side: the next search finds this device (once a call, as each advertisement is found). */
     public static void addDevice(String name, String mac, int rssi) {
-        devices.put(mac, new Object[]{name, rssi});
+        devices.add(new Object[]{name, mac, rssi});
     }
 
     /** Device side: the hex the app wrote, one entry per write, in order. */
@@ -91,11 +90,11 @@ public class BluetoothClient {
                 if (searching == response) response.onSearchStarted();
             }
         });
-        for (final Map.Entry<String, Object[]> d : devices.entrySet()) {
+        for (final Object[] d : devices) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (searching == response) response.onDeviceFounded(new SearchResult((String) d.getValue()[0], d.getKey(), (Integer) d.getValue()[1]));
+                    if (searching == response) response.onDeviceFounded(new SearchResult((String) d[0], (String) d[1], (Integer) d[2]));
                 }
             });
         }
@@ -119,7 +118,7 @@ public class BluetoothClient {
         post(new Runnable() {
             @Override
             public void run() {
-                if (!devices.containsKey(mac)) {
+                if (!isAdded(mac)) {
                     response.onResponse(Constants.REQUEST_FAILED, null);
                     return;
                 }
@@ -141,6 +140,13 @@ public class BluetoothClient {
                 status(mac, Constants.STATUS_DISCONNECTED);
             }
         });
+    }
+
+    private static boolean isAdded(String mac) {
+        for (Object[] d : devices) {
+            if (d[1].equals(mac)) return true;
+        }
+        return false;
     }
 
     private static boolean isConnected(String mac) {

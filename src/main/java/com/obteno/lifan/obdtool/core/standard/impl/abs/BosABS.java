@@ -247,7 +247,7 @@ public class BosABS extends BaseABSStandard {
     @Override
     public boolean checkErrorCommand(String command, BleLifanLongResponse callBack) {
         String errorCommand = StringHelper.getInstance().subString(command, 8, 2);
-        if ("7F".equals(errorCommand)) {
+        if ("7F".equals(errorCommand) && !command.equals(NotifyCommand.NoInitError.getCommand())) {
             String errorStr = StringHelper.getInstance().subString(command, 12, 2);
             callBack.onError(-8, "系统发生故障,故障码:" + errorStr);
             return true;

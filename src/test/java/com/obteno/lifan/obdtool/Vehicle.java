@@ -76,11 +76,8 @@ public final class Vehicle {
         idle();
     }
 
-    /** From the launcher: consent, protocol, search, tap the device, the device's handshake; returns the screen it opened. */
-    public static Activity connect(String standard) {
-        BluetoothClient.reset();
-        BluetoothClient.addDevice("LIFAN", MAC, -60);
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)).setName("LIFAN");
+    /** From the launcher: consent, the protocol chosen in the picker, search started; returns the welcome screen. */
+    public static Activity search(String standard) {
         Activity welcome = launch();
         welcome.findViewById(R.id.ibutton_permit).performClick();
         idle();
@@ -89,6 +86,15 @@ public final class Vehicle {
         pick(standard, StandardEnums.getSelectListItem());
         welcome.findViewById(R.id.btn_startsearch).performClick();
         idle();
+        return welcome;
+    }
+
+    /** From the launcher: consent, protocol, search, tap the device, the device's handshake; returns the screen it opened. */
+    public static Activity connect(String standard) {
+        BluetoothClient.reset();
+        BluetoothClient.addDevice("LIFAN", MAC, -60);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)).setName("LIFAN");
+        Activity welcome = search(standard);
         ListView devices = welcome.findViewById(R.id.bluetoothList);
         devices.getAdapter().getView(0, null, devices).performClick();
         idle();

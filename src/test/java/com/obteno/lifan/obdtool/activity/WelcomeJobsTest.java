@@ -95,16 +95,8 @@ public class WelcomeJobsTest {
         BluetoothClient.addDevice("LIFAN", Vehicle.MAC, -58);
         BluetoothClient.addDevice(null, "66:77:88:99:AA:BB", -70);
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Vehicle.MAC)).setName("LIFAN");
-        Activity welcome = Vehicle.launch();
-        welcome.findViewById(R.id.ibutton_permit).performClick();
-        Vehicle.idle();
-        welcome.findViewById(R.id.auto_error_btn).performClick();
-        Vehicle.idle();
-        Vehicle.pick("uaes", StandardEnums.getSelectListItem());
-        Button search = welcome.findViewById(R.id.btn_startsearch);
-        search.performClick();
-        assertEquals(welcome.getString(R.string.stopsearch), search.getText().toString());
-        Vehicle.idle();
+        Activity welcome = Vehicle.search("uaes");
+        assertEquals(welcome.getString(R.string.stopsearch), ((Button) welcome.findViewById(R.id.btn_startsearch)).getText().toString());
 
         ListView devices = welcome.findViewById(R.id.bluetoothList);
         assertEquals(2, devices.getAdapter().getCount());
@@ -143,14 +135,7 @@ public class WelcomeJobsTest {
     public void failedConnectionIsShown() {
         BluetoothClient.reset();
         BluetoothClient.addDevice("LIFAN", Vehicle.MAC, -60);
-        Activity welcome = Vehicle.launch();
-        welcome.findViewById(R.id.ibutton_permit).performClick();
-        Vehicle.idle();
-        welcome.findViewById(R.id.auto_error_btn).performClick();
-        Vehicle.idle();
-        Vehicle.pick("uaes", StandardEnums.getSelectListItem());
-        welcome.findViewById(R.id.btn_startsearch).performClick();
-        Vehicle.idle();
+        Activity welcome = Vehicle.search("uaes");
         ListView devices = welcome.findViewById(R.id.bluetoothList);
         BluetoothClient.reset();
         devices.getAdapter().getView(0, null, devices).performClick();

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obteno.lifan.obdtool.activity.MainActivity;
 import com.obteno.lifan.obdtool.core.enums.StandardEnums;
+import com.obteno.lifan.obdtool.core.helper.HexUtils;
 import com.obteno.lifan.obdtool.framework.service.BluetoothService;
 import com.obteno.lifan.obdtool.services.StandardUtils;
 import com.inuker.bluetooth.library.BluetoothClient;
@@ -26,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: a user at the app and the vehicle at the other end of the BLE stand-in. */
@@ -177,5 +180,47 @@ public final class Vehicle {
     /** Runs the main looper, letting a little time pass. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+    /** Payload plus its additive checksum byte. */
+    public static String withChecksum(String hex) {
+        return hex + HexUtils.getInstance().hexAddtion(hex);
+    }
+
+    /** The ASCII bytes of `text` as hex. */
+    public static String ascii(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            hex.append(String.format("%02X", (int) c));
+        }
+        return hex.toString();
+    }
+
+    /** Lets time pass until the app has written `command` (heartbeats may come between). */
+    public static void expect(String command) {
+        String sent = lastCommand();
+        for (int i = 0; i < 30 && !sent.contains(command); i++) {
+            idle();
+            sent += lastCommand();
+        }
+        assertTrue(command + " not written: " + sent, sent.contains(command));
+    }
+
+    public static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Text of view `id` in row `i` of `list` as its adapter draws it. */
+    public static String item(ListView list, int i, int id) {
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Taps row `row` of the list `listId` on `screen`. */
+    public static void click(Activity screen, int listId, int row) {
+        ListView list = screen.findViewById(listId);
+        list.getAdapter().getView(row, null, list).performClick();
     }
 }

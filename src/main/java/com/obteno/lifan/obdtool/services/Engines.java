@@ -72,7 +72,9 @@ public class Engines {
                 line.append(StandardUtils.getEcuStandard().getCsvHeader()).append("\n");
             }
             for (Object parameter : parameters) {
-                line.append(((ParamInfo) parameter).getValue()).append(",");
+                String value = ((ParamInfo) parameter).getValue();
+                // 含逗号、引号或换行的值加引号
+                line.append(value.matches("(?s).*[,\"\n].*") ? "\"" + value.replace("\"", "\"\"") + "\"" : value).append(",");
             }
             line.setCharAt(line.length() - 1, '\n');
             FileWriter writer = new FileWriter(engineFile, true);

@@ -38,9 +38,6 @@ public class ScreensJobsTest {
     // 95F11363, speed 0080, fuel 0064, gear 03, total 00001F40, trip 04D2, rpm 0708, lights C800, 10:30:45, 3 bytes left
     private static final String FRAME = "95F11363" + "0080" + "0064" + "03" + "00001F40" + "04D2" + "0708" + "C800" + "0A1E2D" + "000000";
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static View row(Activity screen, int position) {
         ListView list = screen.findViewById(R.id.settingList);
@@ -57,14 +54,14 @@ public class ScreensJobsTest {
         for (int i = 0; i < 4; i++) Vehicle.idle();
         assertTrue(Vehicle.lastCommand().endsWith("8513F1230000000DB9"));
         Vehicle.reply(FRAME);
-        assertEquals("Engine speed: 1800 rpm", text(meter, R.id.engineSpeedTv));
-        assertEquals("Vehicle speed: 12.8 km/h", text(meter, R.id.travelSpeedTv));
-        assertEquals("Fuel: 10.0", text(meter, R.id.oilLevelTv));
-        assertEquals("Gear: 3", text(meter, R.id.gearTv));
-        assertEquals("Total mileage: 8000 km", text(meter, R.id.totalMileageTv));
-        assertEquals("Trip mileage: 123 km", text(meter, R.id.tripMileageTv));
-        assertEquals("Lights: Open, High beam, Right turn", text(meter, R.id.lightTv));
-        assertEquals("Time: 10:30:45", text(meter, R.id.timeTv));
+        assertEquals("Engine speed: 1800 rpm", Vehicle.text(meter, R.id.engineSpeedTv));
+        assertEquals("Vehicle speed: 12.8 km/h", Vehicle.text(meter, R.id.travelSpeedTv));
+        assertEquals("Fuel: 10.0", Vehicle.text(meter, R.id.oilLevelTv));
+        assertEquals("Gear: 3", Vehicle.text(meter, R.id.gearTv));
+        assertEquals("Total mileage: 8000 km", Vehicle.text(meter, R.id.totalMileageTv));
+        assertEquals("Trip mileage: 123 km", Vehicle.text(meter, R.id.tripMileageTv));
+        assertEquals("Lights: Open, High beam, Right turn", Vehicle.text(meter, R.id.lightTv));
+        assertEquals("Time: 10:30:45", Vehicle.text(meter, R.id.timeTv));
     }
 
     @Test
@@ -96,7 +93,7 @@ public class ScreensJobsTest {
     private static String testScreen() {
         Activity welcome = Vehicle.launch();
         welcome.findViewById(R.id.btn_ceshi).performClick();
-        return text(Vehicle.next(welcome), R.id.csvText);
+        return Vehicle.text(Vehicle.next(welcome), R.id.csvText);
     }
 
     @Test

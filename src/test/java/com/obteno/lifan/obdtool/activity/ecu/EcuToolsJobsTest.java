@@ -7,14 +7,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obteno.lifan.obdtool.R;
 import com.obteno.lifan.obdtool.Vehicle;
 import com.obteno.lifan.obdtool.activity.ecu.manual.ManualActivity;
 import com.obteno.lifan.obdtool.activity.ecu.parts.PartsActivity;
 import com.obteno.lifan.obdtool.activity.ecu.records.HistoryRecordsActivity;
-import com.obteno.lifan.obdtool.core.helper.HexUtils;
 import com.obteno.lifan.obdtool.services.StandardUtils;
 
 import org.junit.Test;
@@ -35,9 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EcuToolsJobsTest {
 
-    private static String cs(String hex) {
-        return hex + HexUtils.getInstance().hexAddtion(hex);
-    }
 
     /** What the app wrote, heartbeats left out, once its queue has drained (one write a second). */
     private static String sent() {
@@ -45,9 +40,6 @@ public class EcuToolsJobsTest {
         return Vehicle.lastCommand().replace(StandardUtils.getStandard().waitCommunicationCommand(), "");
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static void choose(Activity screen, int part) {
         ListView list = screen.findViewById(R.id.partsList);
@@ -68,14 +60,14 @@ public class EcuToolsJobsTest {
         assertEquals("8311F13086013C", sent());
         screen.findViewById(R.id.partsOpen).performClick();
         assertEquals("8411F1308607FF42", sent());
-        Vehicle.reply(cs("84F111708607FF"));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.open), text(screen, R.id.partsResult));
+        Vehicle.reply(Vehicle.withChecksum("84F111708607FF"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.open), Vehicle.text(screen, R.id.partsResult));
         choose(screen, 2);
         assertEquals("8311F13086003B" + "8311F1302401DA", sent());
         set(screen, "1500");
         assertEquals("8411F130240796" + "77", sent());
-        Vehicle.reply(cs("84F11170240796"));
-        assertEquals("1500.0", text(screen, R.id.partsResult));
+        Vehicle.reply(Vehicle.withChecksum("84F11170240796"));
+        assertEquals("1500.0", Vehicle.text(screen, R.id.partsResult));
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertEquals("8311F1302400D9", sent());
     }
@@ -90,8 +82,8 @@ public class EcuToolsJobsTest {
         assertEquals("", sent());
         set(screen, "100");
         assertEquals("8411F1301107FF" + "CD", sent());
-        Vehicle.reply(cs("84F111701107FF"));
-        assertEquals("100.0008%", text(screen, R.id.partsResult));
+        Vehicle.reply(Vehicle.withChecksum("84F111701107FF"));
+        assertEquals("100.0008%", Vehicle.text(screen, R.id.partsResult));
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertEquals("", sent());
     }
@@ -100,7 +92,7 @@ public class EcuToolsJobsTest {
     public void liveDataRunListedSharedAndDeleted() {
         Activity home = Vehicle.connect("nationaliii");
         Vehicle.tap(home, "curve");
-        Vehicle.reply(cs("1063" + "1E400BB8A0A023808C8C0A016E8080"));
+        Vehicle.reply(Vehicle.withChecksum("1063" + "1E400BB8A0A023808C8C0A016E8080"));
         HistoryRecordsActivity screen = Vehicle.tap(home, "history");
         ListView records = screen.findViewById(R.id.recordsList);
         assertEquals(3, records.getAdapter().getCount());

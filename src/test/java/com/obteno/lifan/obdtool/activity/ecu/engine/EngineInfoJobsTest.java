@@ -4,17 +4,14 @@ import android.widget.ListView;
 
 import com.obteno.lifan.obdtool.R;
 import com.obteno.lifan.obdtool.Vehicle;
-import com.obteno.lifan.obdtool.core.helper.HexUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** E5-E10: ECU information screens driven through the BLE stand-in, replies built from each protocol's NotifyCommand. */
@@ -25,45 +22,26 @@ public class EngineInfoJobsTest {
     /** Connects with `standard`, opens the Engine tile and clicks list row `row`. */
     private static EngineActivity click(String standard, int row) {
         EngineActivity engine = Vehicle.tap(Vehicle.connect(standard), "engine");
-        ListView list = engine.findViewById(R.id.list);
-        list.getAdapter().getView(row, null, list).performClick();
+        Vehicle.click(engine, R.id.list, row);
         return engine;
     }
 
     /** Reply header, the ASCII bytes of `text`, then the additive checksum. */
-    private static String frame(String head, String text) {
-        StringBuilder hex = new StringBuilder(head);
-        for (char c : text.toCharArray()) {
-            hex.append(String.format("%02X", (int) c));
-        }
-        return hex + HexUtils.getInstance().hexAddtion(hex.toString());
-    }
 
-    /** The command is written once the heartbeat ahead of it in the service's queue has gone (up to a second). */
-    private static void assertSent(String command) {
-        for (int i = 0; i < 5; i++) {
-            Vehicle.idle();
-        }
-        assertTrue(Vehicle.written().contains(command));
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
 
     @Test
     public void hardwareVersion() {
         HardwareActivity screen = Vehicle.next(click("nationaliv", HARDWARE));
-        assertSent("8211F11A9331");
-        Vehicle.reply(frame("87F1115A93", "H1.02"));
+        Vehicle.expect("8211F11A9331");
+        Vehicle.reply(Vehicle.withChecksum("87F1115A93" + Vehicle.ascii("H1.02")));
         assertEquals("H1.02", screen.hardwareVersion.getText().toString());
     }
 
     @Test
     public void softwareVersionFromDisplacementBitsAndQuarters() {
         SoftwareActivity screen = Vehicle.next(click("nationaliii", SOFTWARE));
-        assertEquals(str(R.string.information_software), screen.getSupportActionBar().getTitle().toString());
-        assertSent("021A94B0");
+        assertEquals(Vehicle.string(R.string.information_software), screen.getSupportActionBar().getTitle().toString());
+        Vehicle.expect("021A94B0");
         Vehicle.reply("055A94A301089F"); // A3: top bits 101 = 250 cc; 08 quarters after 2015-03
         assertEquals("L250A301201703", screen.softwareVersion.getText().toString());
     }
@@ -71,34 +49,34 @@ public class EngineInfoJobsTest {
     @Test
     public void downtime() {
         DowntimeActivity screen = Vehicle.next(click("nationaliv", DOWNTIME));
-        assertSent("8211F11A9937");
-        Vehicle.reply(frame("8AF1115A99", "20190315"));
+        Vehicle.expect("8211F11A9937");
+        Vehicle.reply(Vehicle.withChecksum("8AF1115A99" + Vehicle.ascii("20190315")));
         assertEquals("20190315", screen.downTime.getText().toString());
     }
 
     @Test
     public void partsCodeAfterEchoedRequest() {
         PartsCodeActivity screen = Vehicle.next(click("delphi", PARTSCODE));
-        assertSent("8211F11A9F3D");
-        Vehicle.reply("8211F11A9F3D" + frame("8CF1115A9F", "28200A0001"));
+        Vehicle.expect("8211F11A9F3D");
+        Vehicle.reply("8211F11A9F3D" + Vehicle.withChecksum("8CF1115A9F" + Vehicle.ascii("28200A0001")));
         assertEquals("28200A0001", screen.partscode.getText().toString());
     }
 
     @Test
     public void systemName() {
         SystemNameActivity screen = Vehicle.next(click("uaes", SYSTEMNAME));
-        assertEquals(str(R.string.systemname), screen.getSupportActionBar().getTitle().toString());
-        assertSent("8211F11A9735");
-        Vehicle.reply(frame("88F1115A97", "LF150E"));
+        assertEquals(Vehicle.string(R.string.systemname), screen.getSupportActionBar().getTitle().toString());
+        Vehicle.expect("8211F11A9735");
+        Vehicle.reply(Vehicle.withChecksum("88F1115A97" + Vehicle.ascii("LF150E")));
         assertEquals("LF150E", screen.systemname.getText().toString());
     }
 
     @Test
     public void powerOffReset() {
         click("delphi", POWEROFF);
-        assertSent("8211F1119025");
+        Vehicle.expect("8211F1119025");
         Vehicle.reply("8211F1119025" + "81F11151D4");
-        assertEquals(str(R.string.power_outage_reset_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Vehicle.string(R.string.power_outage_reset_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -110,7 +88,7 @@ public class EngineInfoJobsTest {
             ShadowToast.reset();
             list.getAdapter().getView(row, null, list).performClick();
             Vehicle.idle();
-            assertEquals(str(R.string.the_current_protocol_does_not_support_the_command), ShadowToast.getTextOfLatestToast());
+            assertEquals(Vehicle.string(R.string.the_current_protocol_does_not_support_the_command), ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(engine).getNextStartedActivity());
     }
@@ -120,13 +98,13 @@ public class EngineInfoJobsTest {
         click("delphi", POWEROFF);
         Vehicle.idle();
         Vehicle.reply("8211F1119025" + "83F1117F112237"); // 7F 11 22: reset refused
-        assertEquals(str(R.string.power_outage_reset_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(Vehicle.string(R.string.power_outage_reset_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void downtimeAfterEchoedRequest() {
         DowntimeActivity screen = Vehicle.next(click("nationaliv", DOWNTIME));
-        Vehicle.reply("8211F11A9937" + frame("8AF1115A99", "20200601"));
+        Vehicle.reply("8211F11A9937" + Vehicle.withChecksum("8AF1115A99" + Vehicle.ascii("20200601")));
         assertEquals("20200601", screen.downTime.getText().toString());
     }
 }

@@ -575,6 +575,11 @@ public class EOBD extends BaseEcuStandard {
     }
 
 
+    @Override
+    public String getName() {
+        return StandardEnums.EOBD.getValue();
+    }
+
     /**
      * 获取CSV标题头
      *

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Scanner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -89,7 +91,7 @@ public class EcuToolsJobsTest {
     }
 
     @Test
-    public void liveDataRunListedSharedAndDeleted() {
+    public void liveDataRunListedSharedAndDeleted() throws Exception {
         Activity home = Vehicle.connect("nationaliii");
         Vehicle.tap(home, "curve");
         Vehicle.reply(Vehicle.withChecksum("1063" + "1E400BB8A0A023808C8C0A016E8080"));
@@ -105,7 +107,8 @@ public class EcuToolsJobsTest {
         item.findViewById(R.id.shareButton).performClick();
         Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(new String(Files.readAllBytes(file.toPath())), new Scanner(screen.getContentResolver().openInputStream(shared)).useDelimiter("\\A").next());
         item.findViewById(R.id.deleteButton).performClick();
         assertFalse(file.exists());
         assertEquals(0, files.getAdapter().getCount());

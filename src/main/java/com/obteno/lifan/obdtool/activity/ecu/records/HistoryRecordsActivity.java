@@ -1,8 +1,8 @@
 package com.obteno.lifan.obdtool.activity.ecu.records;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -54,7 +54,8 @@ public class HistoryRecordsActivity extends BaseEcuAcitvity {
             public void shareAction(File file) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/csv");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, getPackageName() + ".fileprovider", file));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, file.getName()));
             }
 

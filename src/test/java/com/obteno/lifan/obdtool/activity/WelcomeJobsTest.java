@@ -1,6 +1,7 @@
 package com.obteno.lifan.obdtool.activity;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.widget.Button;
@@ -76,6 +77,14 @@ public class WelcomeJobsTest {
     }
 
     @Test
+    public void licenceLinkShowsTheLicencePages() {
+        Activity welcome = Vehicle.launch();
+        welcome.findViewById(R.id.servicelicense_tip2).performClick();
+        assertTrue(Vehicle.next(welcome) instanceof LicenseActivity);
+        assertEquals("1 / 1", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void searchWithoutProtocolOpensThePickerAndTheChoiceIsKept() {
         Activity welcome = Vehicle.launch();
         welcome.findViewById(R.id.ibutton_permit).performClick();
@@ -139,7 +148,11 @@ public class WelcomeJobsTest {
         ListView devices = welcome.findViewById(R.id.bluetoothList);
         BluetoothClient.reset();
         devices.getAdapter().getView(0, null, devices).performClick();
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        assertEquals(welcome.getString(R.string.connecting_bluetooth), shadowOf(wait).getMessage().toString());
         Vehicle.idle();
+        assertFalse(wait.isShowing());
         assertEquals(welcome.getString(R.string.device_connection_failure), ShadowToast.getTextOfLatestToast());
     }
 

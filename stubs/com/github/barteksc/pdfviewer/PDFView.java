@@ -15,18 +15,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class PDFView extends View {
-    private int pageCount;
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public Configurator fromAsset(String assetName) {
         return new Configurator(assetName);
-    }
-
-    public int getPageCount() {
-        return pageCount;
     }
 
     public class Configurator {
@@ -62,7 +56,7 @@ public class PDFView extends View {
                 throw new RuntimeException(e);
             }
             Matcher m = Pattern.compile("/Type\\s*/Page\\b").matcher(new String(out.toByteArray(), StandardCharsets.ISO_8859_1));
-            pageCount = 0;
+            int pageCount = 0;
             while (m.find()) pageCount++;
             if (onPageChangeListener != null) onPageChangeListener.onPageChanged(defaultPage, pageCount);
         }

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -115,6 +116,27 @@ public class EngineFaultJobsTest {
         assertTrue(lines.get(0).startsWith(Vehicle.string(R.string.engine_speed) + ","));
         assertTrue(lines.get(1).startsWith("1500.0,25.0,3.0,20.0,"));
         assertTrue(lines.get(2).startsWith("2000.0,"));
+    }
+
+    @Test
+    public void eobdLiveDataRecordsQuotedOxygenPosition() throws Exception {
+        EngineShowActivity screen = Vehicle.tap(Vehicle.connect("eobd"), "curve");
+        // 4100 then each EngineSurpport PID in order; oxygen position 03 = two sensors, the last (1C) ends the read
+        for (String reply : new String[]{"86F1114100BE3EB811", "86F111410100000000", "84F11141030200", "83F11141057B", "83F111410B64",
+                "84F111410C1770", "83F111410E94", "83F111410F46", "83F111411133", "83F111411303", "84F11141145A80", "83F111411C06"}) {
+            Vehicle.expect(Vehicle.withChecksum("C233F101" + reply.substring(8, 10)));
+            Vehicle.reply(Vehicle.withChecksum(reply));
+        }
+        assertEquals(12, ((ListView) screen.findViewById(R.id.engine_show_list)).getAdapter().getCount());
+        List<File> files = Engines.getInstance().getEngineFiles();
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).getName().startsWith("eobd_"));
+        String unquoted = "(?=([^\"]*\"[^\"]*\")*[^\"]*$)";
+        String[] records = new String(Files.readAllBytes(files.get(0).toPath()), "UTF-8").split("\n" + unquoted);
+        String[] header = records[0].split(","), data = records[1].split("," + unquoted, -1);
+        assertEquals(header.length, data.length);
+        assertEquals("\"Bank 1,Sensor 2,downsream\nBank 1,Sensor 1,upstream\"", data[Arrays.asList(header).indexOf(Vehicle.string(R.string.oxygen_position))]);
+        assertEquals(2, records.length);
     }
 
     @Test

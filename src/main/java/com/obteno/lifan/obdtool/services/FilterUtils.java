@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import com.obteno.lifan.obdtool.core.constants.FilterConstants;
 import com.obteno.lifan.obdtool.core.helper.CWMUtils;
 import com.obteno.lifan.obdtool.core.message.MessageInfo;
-import com.obteno.lifan.obdtool.framework.activity.BaseApplication;
 
 /**
  * 广播: 每条广播都带一个MessageInfo
@@ -20,8 +19,7 @@ public class FilterUtils {
     }
 
     public static void send(String action, MessageInfo messageInfo) {
-        Context context = CWMUtils.getContext();
-        send(context == null ? BaseApplication.getBaseApplicationContext() : context, action, messageInfo);
+        send(CWMUtils.getContext(), action, messageInfo);
     }
 
     public static void send(Context context, String action) {

@@ -85,7 +85,7 @@ public class EcuToolsJobsTest {
         set(screen, "100");
         assertEquals("8411F1301107FF" + "CD", sent());
         Vehicle.reply(Vehicle.withChecksum("84F111701107FF"));
-        assertEquals("100.0008%", Vehicle.text(screen, R.id.partsResult));
+        assertEquals("100.0%", Vehicle.text(screen, R.id.partsResult));
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertEquals("", sent());
     }

@@ -142,7 +142,7 @@ public class PartsActivity extends BaseEcuAcitvity {
         if (info.getType() != 1) {
             return CWMUtils.getString("00".equals(hex) ? R.string.close : R.string.open);
         }
-        return TypeHelper.getInstance().doubleToString(HexUtils.getInstance().hexadecimalToDecimalism(hex) * info.getCoefficient()) + info.getUnit();
+        return TypeHelper.getInstance().doubleToString(Math.round(HexUtils.getInstance().hexadecimalToDecimalism(hex) * info.getCoefficient() * 100) / 100.0) + info.getUnit();
     }
 
     /** 离开时退出零部件检测 */

@@ -43,6 +43,13 @@ public final class LanguagesManager {
         return changed;
     }
 
+    /** Forgets the chosen locale and returns to the system's; true when the locale changed. */
+    public static boolean setSystemLanguage(Context context) {
+        boolean changed = setAppLanguage(context, Locale.getDefault());
+        prefs(context).edit().clear().apply();
+        return changed;
+    }
+
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("language_setting", Context.MODE_PRIVATE);
     }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -64,6 +66,16 @@ public final class Vehicle {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A new start: the application created again in the system's locale, then the launcher. */
+    public static Activity restart() {
+        Application app = RuntimeEnvironment.getApplication();
+        Configuration config = new Configuration(app.getResources().getConfiguration());
+        config.setLocale(Locale.getDefault());
+        app.getResources().updateConfiguration(config, null);
+        app.onCreate();
+        return launch();
     }
 
     /** Picks the item `value` in the picker dialog on screen. */

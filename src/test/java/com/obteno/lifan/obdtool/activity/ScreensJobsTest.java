@@ -2,6 +2,7 @@ package com.obteno.lifan.obdtool.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,13 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T1 meter, S1 settings, W6 test screen; then the meter frame's decoding rules. */
+/** T1 meter, S1 settings and language, W6 test screen; then the meter frame's decoding rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobsTest {
 
@@ -82,12 +82,34 @@ public class ScreensJobsTest {
         row(setting, 6).performClick();
         assertEquals("", value(setting, 3));
         assertEquals("", value(setting, 4));
-        // language picked, applied and kept
+    }
+
+    private static String label(Activity setting) {
+        return ((TextView) row(setting, 0).findViewById(R.id.setting_header_title)).getText().toString();
+    }
+
+    @Test
+    public void languageShownKeptAndClearedBack() {
+        SettingActivity setting = Vehicle.tap(Vehicle.connect("nationaliv"), "setting");
         row(setting, 1).performClick();
         Vehicle.pick("zh", LanguageEnums.getSelectListItem());
-        assertEquals("zh", Machines.getLanguage());
-        assertEquals(Locale.CHINA, setting.getResources().getConfiguration().locale);
+        assertEquals("语言", label(setting));
         assertEquals("简体中文", value(setting, 1));
+        // kept after a restart: the remembered device connects at once, home and settings in Chinese
+        Activity welcome = Vehicle.restart();
+        welcome.findViewById(R.id.btn_startsearch).performClick();
+        Vehicle.idle();
+        Vehicle.reply("83F111C1E98FBE");
+        Activity home = Vehicle.next(welcome);
+        GridView tiles = ((MainActivity) home).actionListView;
+        assertEquals("发动机", ((TextView) tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.action_title)).getText().toString());
+        setting = Vehicle.tap(home, "setting");
+        assertEquals("语言", label(setting));
+        // clear data: the system's language after a restart
+        row(setting, 6).performClick();
+        welcome = Vehicle.restart();
+        assertEquals("Start search", Vehicle.text(welcome, R.id.btn_startsearch));
+        assertEquals("Choose protocol", ((TextView) welcome.findViewById(R.id.auto_error_btn)).getHint().toString());
     }
 
     private static String testScreen() {

@@ -60,6 +60,7 @@ public class SettingActivity extends BaseAppActivity {
                         break;
                     case "cleardata":
                         Machines.saveMachine(new MachineInfo());
+                        LanguagesManager.setSystemLanguage(mContext);
                         notifyDataSetChanged();
                         break;
                     default:

@@ -26,9 +26,11 @@ import com.google.common.collect.Maps;
 import com.orhanobut.logger.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class NationalIII extends BaseEcuStandard {
@@ -43,7 +45,7 @@ public class NationalIII extends BaseEcuStandard {
 
     private static double tempreture(String msg) {
         int hex = HexUtils.getInstance().hexadecimalToDecimalism(msg);
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
         //hi/lo: 区间起点/终点对应的温度, start/end: 区间起点/终点的原始值
         int hi = 0;
         int lo = 0;
@@ -278,12 +280,12 @@ public class NationalIII extends BaseEcuStandard {
             } else if (command.matches(sendErrorCommand())) {
                 Logger.e("发送出错:返回串" + result);
                 response.onError(-2, "发送出错");
-            } else if (resultCommands.contains(NotifyCommand.StartCommunication.getCommand())) {
+            } else if (command.equals(NotifyCommand.StartCommunication.getCommand())) {
                 Logger.e("启动通信,开始握手,返回串:" + result);
                 response.onStartCommunication();
-            } else if (resultCommands.contains(NotifyCommand.WaitCommunication.getCommand())) {
+            } else if (command.equals(NotifyCommand.WaitCommunication.getCommand())) {
                 Logger.e("待机握手,不处理,返回串:" + result);
-            } else if (resultCommands.contains(NotifyCommand.CleanHistoryFault.getCommand())) {
+            } else if (command.equals(NotifyCommand.CleanHistoryFault.getCommand())) {
                 Logger.e("清除历史故障,不处理,返回串:" + result);
                 Toast.makeText(BaseApplication.getBaseApplicationContext(), CWMUtils.getString(R.string.clear_fault_successfull), Toast.LENGTH_LONG).show();
             } else {
@@ -302,7 +304,6 @@ public class NationalIII extends BaseEcuStandard {
                     readSoftVersionResponse(command, response);
                 } else if (command.matches(NotifyCommand.ReadHardVersion.getCommand())) {
                     Logger.e("读取硬件版本,返回串:" + command);
-                    readSoftVersionResponse(command, response);
                     readHardVersionResponse(command, response);
                 } else if (command.matches(NotifyCommand.ReadEngineInfo.getCommand())) {
                     Logger.e("读取发动机参数命令,返回串:" + command);

@@ -31,6 +31,8 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class NationalIV extends BaseEcuStandard {
     private static final long serialVersionUID = 8133589257907517613L;
@@ -126,8 +128,9 @@ public class NationalIV extends BaseEcuStandard {
             data = data.replaceAll(NotifyCommand.WaitCommunication.getCommand(), "");
         }
 
-        if (data.contains(NotifyCommand.CleanHistoryFault.getCommand())) {
-            notifyCommandList.add(NotifyCommand.CleanHistoryFault.getCommand());
+        Matcher cleanHistoryFault = Pattern.compile(NotifyCommand.CleanHistoryFault.getCommand()).matcher(data);
+        if (cleanHistoryFault.find()) {
+            notifyCommandList.add(cleanHistoryFault.group());
             data = data.replaceAll(NotifyCommand.CleanHistoryFault.getCommand(), "");
         }
 
@@ -316,7 +319,7 @@ public class NationalIV extends BaseEcuStandard {
      */
     @Override
     public void startCommunicationResponse(String result, BleLifanResponse response) {
-        if (!result.equals(NotifyCommand.StartCommunication.getCommand())) {
+        if (result.equals(NotifyCommand.StartCommunication.getCommand())) {
             if (response != null) {
                 response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.success.startcommunicationbtn"
                         , NotifyCommand.StartCommunication.getCommand());
@@ -343,7 +346,7 @@ public class NationalIV extends BaseEcuStandard {
      */
     @Override
     public String waitCommunicationNotify() {
-        return NotifyCommand.StartCommunication.getCommand();
+        return NotifyCommand.WaitCommunication.getCommand();
     }
 
     /**
@@ -553,12 +556,12 @@ public class NationalIV extends BaseEcuStandard {
      */
     @Override
     public void cleanHistoryFaultResponse(String result, BleLifanResponse response) {
-        if (!result.matches(NotifyCommand.CleanHistoryFault.getCommand())) {
+        if (result.matches(NotifyCommand.CleanHistoryFault.getCommand())) {
             if (response != null) {
                 response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.cleanhistoryfault", result);
                 return;
             }
-
+        } else if (response != null) {
             response.onError(-1, "蓝牙串解析失败9");
         }
     }
@@ -1742,11 +1745,11 @@ public class NationalIV extends BaseEcuStandard {
         /**
          * 清除历史故障
          */
-        CleanHistoryFault(7, "^(83F1115400)[A-Fa-f0-9]{4}"),
+        CleanHistoryFault(7, "(83F1115400)[A-Fa-f0-9]{4}"),
         /**
          * 待机返回
          */
-        WaitCommunication(8, "^81F1117E01"),
+        WaitCommunication(8, "81F1117E01"),
         /**
          * 冻结帧时
          */

@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -93,8 +95,9 @@ public class EOBD extends BaseEcuStandard {
 
         List<String> list = new ArrayList<>();
 
-        if (command.contains(NotifyCommand.CleanHistoryFault.getCommand())) {
-            list.add(NotifyCommand.CleanHistoryFault.getCommand());
+        Matcher cleanHistoryFault = Pattern.compile(NotifyCommand.CleanHistoryFault.getCommand()).matcher(command);
+        if (cleanHistoryFault.find()) {
+            list.add(cleanHistoryFault.group());
             command = command.replaceAll(NotifyCommand.CleanHistoryFault.getCommand(), "");
         }
 
@@ -175,9 +178,9 @@ public class EOBD extends BaseEcuStandard {
                 Logger.e("读取历史故障命令,返回串:" + cmd);
                 readHistoryFaultResponse(cmd, notify);
                 continue;
-            } else if (EngineSurpport.isMatches(command)) {
+            } else if (EngineSurpport.isMatches(cmd)) {
                 Logger.e("发动机参数命令返回串:" + cmd);
-                Integer index = EngineSurpport.getIndex(command);
+                Integer index = EngineSurpport.getIndex(cmd);
                 if (index == null) return;
                 engineInfoList.put(index, cmd);
                 readPartEngineInfoResponse(index, cmd, notify);
@@ -219,7 +222,7 @@ public class EOBD extends BaseEcuStandard {
 
     @Override
     public void startCommunicationResponse(String command, BleLifanResponse notify) {
-        if (command.matches(NotifyCommand.StartCommunication.getCommand())) {
+        if (!command.matches(NotifyCommand.StartCommunication.getCommand())) {
             notify.onError(-1, "蓝牙串解析失败");
         } else {
 
@@ -366,7 +369,7 @@ public class EOBD extends BaseEcuStandard {
     @Override
     public void cleanHistoryFaultResponse(String command, BleLifanResponse notify) {
 
-        if (!command.matches(NotifyCommand.CleanHistoryFault.getCommand())) {
+        if (command.matches(NotifyCommand.CleanHistoryFault.getCommand())) {
             if (notify != null) {
                 notify.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.cleanhistoryfault", command);
             }

@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -164,5 +165,45 @@ public class EngineFaultJobsTest {
         Vehicle.reply(Vehicle.withChecksum("0C5802" + "0008000000" + "0077000000"));
         assertEquals("P77", Vehicle.item(screen.currentlist, 1, R.id.itemDataTitle));
         assertEquals("未知故障", Vehicle.item(screen.currentlist, 1, R.id.itemDataRow));
+    }
+
+    @Test
+    public void handshakeReplyJoinedWithFaultReply() {
+        CurrentFaultActivity screen = Vehicle.next(click("nationaliii", 0));
+        Vehicle.reply("05F111C1EF8F46" + Vehicle.withChecksum("0C5802" + "0008000000" + "0002000000"));
+        assertEquals(2, screen.currentlist.getAdapter().getCount());
+    }
+
+    @Test
+    public void standbyAndClearRepliesJoinedWithFaultReply() {
+        CurrentFaultActivity screen = Vehicle.next(click("nationaliv", 0));
+        Vehicle.reply("81F1117E01" + Vehicle.withChecksum("88F1115802" + "026120" + "013060") + Vehicle.withChecksum("83F111540000"));
+        assertEquals(2, screen.currentlist.getAdapter().getCount());
+        assertEquals(Vehicle.string(R.string.clear_fault_successfull), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eobdLiveDataGoesOnAfterReplyJoinedWithClearReply() {
+        Vehicle.tap(Vehicle.connect("eobd"), "curve");
+        Vehicle.expect(Vehicle.withChecksum("C233F10100"));
+        Vehicle.reply(Vehicle.withChecksum("86F1114100BE3EB811"));
+        Vehicle.expect(Vehicle.withChecksum("C233F10101"));
+        Vehicle.reply("81F11144C7" + Vehicle.withChecksum("86F111410100000000"));
+        Vehicle.expect(Vehicle.withChecksum("C233F10103"));
+    }
+
+    @Test
+    public void liveDataTemperaturesInCommaDecimalLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            EngineShowActivity screen = Vehicle.tap(Vehicle.connect("nationaliii"), "curve");
+            ListView list = screen.findViewById(R.id.engine_show_list);
+            Vehicle.reply(Vehicle.withChecksum("1063" + "1E400BB8A0A023808C8C0A016E8080"));
+            assertEquals(15, list.getAdapter().getCount());
+            assertEquals("35.0℃", Vehicle.item(list, 7, R.id.engine_value_view));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.obteno.lifan.obdtool.core.constants.FilterConstants;
 import com.obteno.lifan.obdtool.core.helper.CWMUtils;
@@ -49,7 +50,7 @@ public class FilterUtils {
         messageInfo.setAction(action);
         Intent intent = new Intent(action);
         intent.putExtra(FilterConstants.FILTER_MESSAGE_PARAMETER_KEY, messageInfo);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void registerReceiver(Context context, BroadcastReceiver receiver, String... actions) {
@@ -57,10 +58,10 @@ public class FilterUtils {
         for (String action : actions) {
             filter.addAction(action);
         }
-        context.registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
     }
 
     public static void unRegisterReceiver(Context context, BroadcastReceiver receiver) {
-        context.unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 }

@@ -3,6 +3,7 @@ package com.obteno.lifan.obdtool.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 
 import com.obteno.lifan.obdtool.R;
 import com.obteno.lifan.obdtool.Vehicle;
+import com.obteno.lifan.obdtool.core.constants.FilterConstants;
 import com.obteno.lifan.obdtool.core.enums.StandardEnums;
+import com.obteno.lifan.obdtool.core.message.MessageInfo;
 import com.obteno.lifan.obdtool.services.Machines;
 import com.inuker.bluetooth.library.BluetoothClient;
 
@@ -171,5 +174,16 @@ public class WelcomeJobsTest {
 
         shadowOf(home).clickMenuItem(R.id.menu_reconnect);
         assertEquals(WelcomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void broadcastFromAnotherAppDoesNotBlockTheHeartbeat() {
+        Vehicle.connect("uaes");
+        Intent block = new Intent("com.obteno.lifan.odbtool.filter.service.bluethooth.send.block.heart");
+        block.putExtra(FilterConstants.FILTER_MESSAGE_PARAMETER_KEY, new MessageInfo("", 0, "", 1));
+        RuntimeEnvironment.getApplication().sendBroadcast(block);
+        Vehicle.lastCommand();
+        for (int i = 0; i < 4; i++) Vehicle.idle();
+        assertTrue(Vehicle.lastCommand().contains("8111F13EC1"));
     }
 }

@@ -57,6 +57,10 @@ public abstract class HistoryListAdapter extends BaseAdapter {
         }
         final File file = getActionInfoList().get(i);
         if (file == null || !file.exists()) {
+            viewHolder.fileName.setText("");
+            viewHolder.deleteButton.setOnClickListener(null);
+            itemLayout.setOnClickListener(null);
+            viewHolder.shareButton.setOnClickListener(null);
             return itemLayout;
         }
         String fileName = file.getName();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obteno.lifan.obdtool.R;
 import com.obteno.lifan.obdtool.Vehicle;
@@ -118,5 +119,26 @@ public class EcuToolsJobsTest {
     public void manualLoads() {
         ManualActivity screen = Vehicle.tap(Vehicle.connect("nationaliii"), "manual");
         assertEquals("1 / 1", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recycledRowOfARemovedFileKeepsNoOtherFile() throws Exception {
+        Activity home = Vehicle.connect("nationaliii");
+        for (int i = 0; i < 2; i++) {
+            Vehicle.tap(home, "curve");
+            Vehicle.reply(Vehicle.withChecksum("1063" + "1E400BB8A0A023808C8C0A016E8080"));
+            Thread.sleep(1000);
+        }
+        HistoryRecordsActivity screen = Vehicle.tap(home, "history");
+        ((ListView) screen.findViewById(R.id.recordsList)).performItemClick(null, 1, 1);
+        ListView files = screen.findViewById(R.id.historyList);
+        assertEquals(2, files.getAdapter().getCount());
+        File kept = (File) files.getAdapter().getItem(0);
+        View row = files.getAdapter().getView(0, null, files);
+        assertTrue(((File) files.getAdapter().getItem(1)).delete());
+        files.getAdapter().getView(1, row, files);
+        assertEquals("", ((TextView) row.findViewById(R.id.fileName)).getText().toString());
+        row.findViewById(R.id.deleteButton).performClick();
+        assertTrue(kept.exists());
     }
 }

@@ -77,9 +77,9 @@ public class Engines {
                 line.append(value.matches("(?s).*[,\"\n].*") ? "\"" + value.replace("\"", "\"\"") + "\"" : value).append(",");
             }
             line.setCharAt(line.length() - 1, '\n');
-            FileWriter writer = new FileWriter(engineFile, true);
-            writer.write(line.toString());
-            writer.close();
+            try (FileWriter writer = new FileWriter(engineFile, true)) {
+                writer.write(line.toString());
+            }
         } catch (Exception e) {
             Logger.e("记录发动机数据失败: ", e);
         }

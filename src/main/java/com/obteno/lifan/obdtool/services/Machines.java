@@ -157,8 +157,7 @@ public class Machines {
         try {
             MachineInfo mi = getLocalMachine();
             mi.setTemperatureUnit(d);
-            saveMachine(mi);
-            return true;
+            return saveMachine(mi);
         } catch (Exception e) {
             Logger.e("更新温度单位: ", e);
             return false;
@@ -169,8 +168,7 @@ public class Machines {
         try {
             MachineInfo mi = getLocalMachine();
             mi.setTorqueUnit(d);
-            saveMachine(mi);
-            return true;
+            return saveMachine(mi);
         } catch (Exception e) {
             Logger.e("更新扭矩单位: ", e);
             return false;
@@ -182,8 +180,7 @@ public class Machines {
             MachineInfo mi = getLocalMachine();
             mi.setBluetoothName(name);
             mi.setBluetoothMac(mac);
-            saveMachine(mi);
-            return true;
+            return saveMachine(mi);
         } catch (Exception e) {
             Logger.e("更新蓝牙: ", e);
             return false;
@@ -204,8 +201,7 @@ public class Machines {
             MachineInfo mi = getLocalMachine();
             mi.setHistoryBluetoothMac(mac);
             mi.setHistoryStandard(standard);
-            saveMachine(mi);
-            return true;
+            return saveMachine(mi);
         } catch (Exception e) {
             Logger.e("更新蓝牙: ", e);
             return false;
@@ -216,8 +212,7 @@ public class Machines {
         try {
             MachineInfo mi = getLocalMachine();
             mi.setStandard(standardEnums);
-            saveMachine(mi);
-            return true;
+            return saveMachine(mi);
         } catch (Exception e) {
             Logger.e("更新协议: ", e);
             return false;
@@ -228,8 +223,7 @@ public class Machines {
         try {
             MachineInfo mi = getLocalMachine();
             mi.setHorsepowerUnit(d);
-            saveMachine(mi);
-            return true;
+            return saveMachine(mi);
         } catch (Exception e) {
             Logger.e("更新马力单位: ", e);
             return false;
@@ -240,8 +234,7 @@ public class Machines {
         try {
             MachineInfo mi = getLocalMachine();
             mi.setPressureUnit(d);
-            saveMachine(mi);
-            return true;
+            return saveMachine(mi);
         } catch (Exception e) {
             Logger.e("更新压力单位: ", e);
             return false;

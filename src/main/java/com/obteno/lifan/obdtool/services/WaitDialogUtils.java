@@ -60,7 +60,7 @@ public class WaitDialogUtils {
                 waitingDialog.getWindow().setAttributes(lp);
             }
         } catch (Exception e) {
-
+            isShow = waitingDialog.isShowing();
         }
 
     }

@@ -126,6 +126,9 @@ public class BaseApplication extends Application {
 
     public void startHeartTime() {
         if (StandardUtils.getStandard().isKeepHeart()) {
+            if (heartCountDownTimer != null) {
+                heartCountDownTimer.cancel();
+            }
             heartCountDownTimer = new CountDownTimer(5000L, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {

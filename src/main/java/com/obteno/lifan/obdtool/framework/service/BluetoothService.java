@@ -223,6 +223,8 @@ public class BluetoothService extends Service {
                     //获取读特征值
                     BleGattCharacter bleGattCharacterRead = bluetoothUtils.getBleReadCharacters(bleGattService);
                     if (bleGattCharacterRead==null){
+                        bluetoothUtils.close();
+                        FilterUtils.send(BluetoothService.this, "com.obteno.lifan.odbtool.filter.service.bluetooth.onConnect.error", getString(R.string.bluetooth_connection_failed));
                         return;
                     }
                     bluetoothUtils.bleReadCharacter = bleGattCharacterRead.getUuid();
@@ -362,6 +364,7 @@ public class BluetoothService extends Service {
 
             if (Strings.isNullOrEmpty(command)) {
                 ToastHelper.getInstance().show(getString(R.string.the_current_protocol_does_not_support_the_command));
+                return;
             }
             if(!bluetoothUtils.isConnect()) {
                 if(bleConnectCount <= 3) {
@@ -410,7 +413,7 @@ public class BluetoothService extends Service {
                 }
             }
         }catch (Exception e){
-
+            Logger.e("蓝牙发送命令失败: ",e);
         }
     }
 
@@ -517,7 +520,9 @@ public class BluetoothService extends Service {
 
     /**握手超时监听*/
     public void listenCommunication(){
-
+        if (null!=countDownTimer){
+            countDownTimer.cancel();
+        }
         countDownTimer=new CountDownTimer(10000,1000) {
 
             @Override
@@ -541,6 +546,10 @@ public class BluetoothService extends Service {
         super.onDestroy();
         FilterUtils.unRegisterReceiver(this, bluetoothReceiver);
         FilterUtils.unRegisterReceiver(this, bluetoothInitReceiver);
+        if (null!=countDownTimer){
+            countDownTimer.cancel();
+        }
+        bluetoothHandler.removeCallbacksAndMessages(null);
     }
 
     private static class BluetoothBinder extends Binder {

@@ -92,6 +92,11 @@ public class ScreensJobsTest {
     public void languageShownKeptAndClearedBack() {
         SettingActivity setting = Vehicle.tap(Vehicle.connect("nationaliv"), "setting");
         row(setting, 1).performClick();
+        Vehicle.pick("fa", LanguageEnums.getSelectListItem());
+        assertEquals("زبان", label(setting));
+        assertEquals("فارسی", value(setting, 1));
+        assertEquals("fa", setting.getResources().getConfiguration().locale.getLanguage());
+        row(setting, 1).performClick();
         Vehicle.pick("zh", LanguageEnums.getSelectListItem());
         assertEquals("语言", label(setting));
         assertEquals("简体中文", value(setting, 1));

@@ -13,7 +13,7 @@ import java.util.Locale;
 public enum LanguageEnums {
     SIMPLIFIED_CHINESE("zh", "简体中文"),
     ENGLISH("en", "ENGLISH"),
-    PERSIAN("fr", "فارسی");
+    PERSIAN("fa", "فارسی");
 
     ;
     /**
@@ -37,8 +37,8 @@ public enum LanguageEnums {
                 {
                     return Locale.ENGLISH;
                 }
-                case "fr": {
-                    return Locale.FRENCH;
+                case "fa": {
+                    return new Locale("fa");
                 }
             }
             return null;

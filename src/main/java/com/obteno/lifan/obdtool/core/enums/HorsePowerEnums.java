@@ -65,7 +65,7 @@ public enum HorsePowerEnums {
     }
 
     public static List<SelectListItem> getSelectListItem() {
-        return getSelectListItem(Machines.getLanguage());
+        return getSelectListItem(Machines.getLocalMachine().getHorsepowerUnit());
     }
 
     public static List<SelectListItem> getSelectListItem(String selectedValue) {

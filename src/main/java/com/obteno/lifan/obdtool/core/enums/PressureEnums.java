@@ -63,7 +63,7 @@ public enum PressureEnums {
     }
 
     public static List<SelectListItem> getSelectListItem() {
-        return getSelectListItem(Machines.getLanguage());
+        return getSelectListItem(Machines.getLocalMachine().getPressureUnit());
     }
 
     public static List<SelectListItem> getSelectListItem(String selectedValue) {

@@ -64,7 +64,7 @@ public enum TemperatureEnums {
     }
 
     public static List<SelectListItem> getSelectListItem() {
-        return getSelectListItem(Machines.getLanguage());
+        return getSelectListItem(Machines.getLocalMachine().getTemperatureUnit());
     }
 
     public static List<SelectListItem> getSelectListItem(String selectedValue) {

@@ -67,7 +67,7 @@ public enum TorqueEnums {
     }
 
     public static List<SelectListItem> getSelectListItem() {
-        return getSelectListItem(Machines.getLanguage());
+        return getSelectListItem(Machines.getLocalMachine().getTorqueUnit());
     }
 
     public static List<SelectListItem> getSelectListItem(String selectedValue) {

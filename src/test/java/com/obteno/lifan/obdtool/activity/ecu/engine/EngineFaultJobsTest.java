@@ -206,4 +206,15 @@ public class EngineFaultJobsTest {
             Locale.setDefault(locale);
         }
     }
+
+    @Test
+    public void delphiLiveDataCorrectionKeepsItsFraction() {
+        EngineShowActivity screen = Vehicle.tap(Vehicle.connect("delphi"), "curve");
+        Vehicle.expect("8211F12101A6");
+        // 19 bytes; byte 14, the correction, A0: (160 - 128) / 128
+        Vehicle.reply(Vehicle.withChecksum("95F1116101" + "1E6480808080" + "0BB8" + "A0402080000A" + "A0" + "00000000"));
+        ListView list = screen.findViewById(R.id.engine_show_list);
+        assertEquals(Vehicle.string(R.string.correction), Vehicle.item(list, 12, R.id.engine_title_view));
+        assertEquals("0.25rpm", Vehicle.item(list, 12, R.id.engine_value_view));
+    }
 }

@@ -107,4 +107,15 @@ public class EngineInfoJobsTest {
         Vehicle.reply("8211F11A9937" + Vehicle.withChecksum("8AF1115A99" + Vehicle.ascii("20200601")));
         assertEquals("20200601", screen.downTime.getText().toString());
     }
+
+    @Test
+    public void delphiSoftwareVersionSplitOverTwoFrames() {
+        SoftwareActivity screen = Vehicle.next(click("delphi", SOFTWARE));
+        Vehicle.expect("8211F11A9432");
+        String reply = Vehicle.withChecksum("89F1115A94" + Vehicle.ascii("DL25012345"));
+        Vehicle.reply(reply.substring(0, 20));
+        assertEquals("", screen.softwareVersion.getText().toString());
+        Vehicle.reply(reply.substring(20));
+        assertEquals("DL25012345", screen.softwareVersion.getText().toString());
+    }
 }

@@ -219,7 +219,7 @@ public class DELPHI extends BaseEcuStandard {
 
     @Override
     public void startCommunicationResponse(String notify, BleLifanResponse response) {
-        if (!notify.matches(NotifyCommand.StartCommunication.getCommand())) {
+        if (notify.matches(NotifyCommand.StartCommunication.getCommand())) {
             if(response!= null){
                 response.onStartCommunication();
             }
@@ -235,7 +235,7 @@ public class DELPHI extends BaseEcuStandard {
 
     @Override
     public String waitCommunicationNotify() {
-        return NotifyCommand.StartCommunication.getCommand();
+        return NotifyCommand.WaitCommunication.getCommand();
     }
 
     @Override
@@ -379,7 +379,7 @@ public class DELPHI extends BaseEcuStandard {
 
     @Override
     public void cleanHistoryFaultResponse(String notify, BleLifanResponse response) {
-        if (!notify.matches(NotifyCommand.CleanHistoryFault.getCommand()) && response != null) {
+        if (notify.matches(NotifyCommand.CleanHistoryFault.getCommand()) && response != null) {
             response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.cleanhistoryfault", notify);
             return;
         }
@@ -608,7 +608,7 @@ public class DELPHI extends BaseEcuStandard {
 
             //correction 14
             int correction = HexUtils.getInstance().hexadecimalToDecimalism(items.get(14));
-            input = (correction - 128) >> 7;
+            input = (correction - 128) / 128.0;
             input *= 100;
             try {
                 input = Math.round(input);
@@ -661,6 +661,7 @@ public class DELPHI extends BaseEcuStandard {
                         Logger.e("Reserved: "+reservedStr);
                         response.onNextNotify(notify);
                     }
+                    return;
                 }
                 String hexVersion = StringHelper.getInstance().subString(notify, 10, 2) + StringHelper.getInstance().subString(notify, 12, 2) +
                         StringHelper.getInstance().subString(notify, 14, 2) + StringHelper.getInstance().subString(notify, 16, 2) +
@@ -698,6 +699,7 @@ public class DELPHI extends BaseEcuStandard {
                         Logger.e("Reserved: "+reservedStr);
                         response.onNextNotify(notify);
                     }
+                    return;
                 }
                 String hexVersion = StringHelper.getInstance().subString(notify, 10, 2) + StringHelper.getInstance().subString(notify, 12, 2) +
                         StringHelper.getInstance().subString(notify, 14, 2) + StringHelper.getInstance().subString(notify, 16, 2) +
@@ -925,12 +927,12 @@ public class DELPHI extends BaseEcuStandard {
 
     //海拔换算
     public static double altitude(double num) {
-        if (num < 203) {
+        if (num > 203) {
             return 0;
         }
         DecimalFormat df = new DecimalFormat("0.0");
         int a = 0, b = 0, c = 0, d = 0;
-        if (num < 0) {
+        if (num < 100) {
             a = 5000;
             b = 0;
             c = 0;

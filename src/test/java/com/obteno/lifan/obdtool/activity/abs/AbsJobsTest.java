@@ -185,4 +185,13 @@ public class AbsJobsTest {
         Vehicle.reply("80F128037F1A2257");
         Vehicle.expect("8228F110812C");
     }
+
+    @Test
+    public void sendErrorJoinedWithAReplyIsReported() {
+        Activity screen = Vehicle.next(abs(1));
+        Vehicle.expect("8428F118004000F5");
+        Vehicle.reply("82F1287F180C" + "80F128025800F3");
+        assertEquals(Vehicle.string(R.string.send_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(Vehicle.string(R.string.no_fault), Vehicle.text(screen, R.id.listEmptyView));
+    }
 }

@@ -19,6 +19,8 @@ import com.orhanobut.logger.Logger;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * ABS匹配BOSAbs
@@ -48,8 +50,9 @@ public class BosABS extends BaseABSStandard {
     @Override
     public List<String> splitCommand(String command) {
         List<String> commandList = new ArrayList<>();
-        if (command.contains(NotifyCommand.CheckError.getCommand())) {
-            commandList.add(NotifyCommand.CheckError.getCommand());
+        Matcher checkError = Pattern.compile(NotifyCommand.CheckError.getCommand()).matcher(command);
+        if (checkError.find()) {
+            commandList.add(checkError.group());
             command = command.replaceAll(NotifyCommand.CheckError.getCommand(), "");
         }
         if (command.contains(NotifyCommand.NoInitError.getCommand())) {

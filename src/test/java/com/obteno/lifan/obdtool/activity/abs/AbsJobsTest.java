@@ -14,9 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A1-A3 and the ABS init (H1): the BosABS screens driven through the BLE stand-in, replies built from BosABS's NotifyCommand. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,14 +136,20 @@ public class AbsJobsTest {
         check(parts, 4, "8328F131FB06CE", "80F1280371FB060E", R.string.abs_parts_dynamic_test);
     }
 
-    @Test
-    public void wheelSpeedSensorCheck() {
+    /** Opens the wheel-speed sensor check; the module starts it, the app asks for the result. */
+    private static Activity wheelSpeed() {
         Activity parts = Vehicle.tap(Vehicle.connect("abs"), "parts");
         Vehicle.click(parts, R.id.absPartsList, 1);
         Activity screen = Vehicle.next(parts);
         Vehicle.expect("8528F131FB0C013C13");
         Vehicle.reply("80F1280371FB0C14");
         Vehicle.expect("8328F133FB0CD6");
+        return screen;
+    }
+
+    @Test
+    public void wheelSpeedSensorCheck() {
+        Activity screen = wheelSpeed();
         // 1600, 16, 1536, 32 x 0.05625 km/h
         Vehicle.reply(Vehicle.withChecksum("80F1281373FB0C" + "0640001006000020" + "0000000000000000"));
         assertEquals("90.0 km/h", Vehicle.text(screen, R.id.frontWheelMaxSpeedTv));
@@ -193,5 +203,37 @@ public class AbsJobsTest {
         Vehicle.reply("82F1287F180C" + "80F128025800F3");
         assertEquals(Vehicle.string(R.string.send_error), ShadowToast.getTextOfLatestToast());
         assertEquals(Vehicle.string(R.string.no_fault), Vehicle.text(screen, R.id.listEmptyView));
+    }
+
+    @Test
+    public void wheelSpeedResultNeverAnsweredFails() {
+        Activity screen = wheelSpeed();
+        for (int i = 0; i < 40 && !screen.isFinishing(); i++) Vehicle.idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(Vehicle.string(R.string.read_abs_parts_wheel_speed_sensor_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The user leaves `screen`; the system destroys it. */
+    private static void leave(Activity screen) {
+        screen.finish();
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(screen), "controller");
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingWheelSpeedAndVacuumChecksStopsThem() {
+        Activity parts = Vehicle.tap(Vehicle.connect("abs"), "parts");
+        Vehicle.click(parts, R.id.absPartsList, 1);
+        leave(Vehicle.next(parts));
+        Vehicle.click(parts, R.id.absPartsList, 2);
+        Activity vacuum = Vehicle.next(parts);
+        Vehicle.expect("8728F131FB01FF03FF03D1");
+        Vehicle.reply("80F1280371FB0109");
+        leave(vacuum);
+        Vehicle.lastCommand();
+        for (int i = 0; i < 30; i++) Vehicle.idle();
+        String sent = Vehicle.lastCommand();
+        assertFalse(sent, sent.contains("8528F131FB0C013C13"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -83,6 +83,8 @@ public class VacuumExtractionActivity extends BaseAbsAcitvity {
     protected void onDestroy() {
         super.onDestroy();
         FilterUtils.unRegisterReceiver(mContext, broadcastReceiver);
+        countDownTimer.cancel();
+        waitDialogUtils.dismiss();
     }
 
     class AbsPartsBroadcastReceiver extends BroadcastReceiver {

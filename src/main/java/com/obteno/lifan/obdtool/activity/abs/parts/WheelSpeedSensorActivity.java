@@ -104,9 +104,18 @@ public class WheelSpeedSensorActivity extends BaseAbsAcitvity {
 
             @Override
             public void onFinish() {
-                readCheckWheelSpeedSensor();
+                ToastHelper.getInstance().show(getString(R.string.read_abs_parts_wheel_speed_sensor_fail));
+                finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FilterUtils.unRegisterReceiver(mContext, broadcastReceiver);
+        countDownTimer.cancel();
+        waitDialogUtils.dismiss();
     }
 
     class WheelSpeedSensorBroadcastReceiver extends BroadcastReceiver {

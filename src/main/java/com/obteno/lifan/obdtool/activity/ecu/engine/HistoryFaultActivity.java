@@ -53,7 +53,8 @@ public class HistoryFaultActivity extends BaseEcuAcitvity {
                 historyBroadcastReceiver,
                 "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readcurrentfault",
                 "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readhistoryfault",
-                "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.no.readhistoryfault"
+                "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.no.readhistoryfault",
+                "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.not.surpport"
         );
     }
 
@@ -108,6 +109,7 @@ public class HistoryFaultActivity extends BaseEcuAcitvity {
         //解注册广播
         FilterUtils.unRegisterReceiver(this, historyBroadcastReceiver);
         countDownTimer.cancel();
+        waitDialogUtils.dismiss();
         if ("uaes".equals(Machines.getStandard())) {
             FilterUtils.send("com.obteno.lifan.odbtool.filter.service.bluethooth.sendCommand.start.waitcommunicationbtn");
         }

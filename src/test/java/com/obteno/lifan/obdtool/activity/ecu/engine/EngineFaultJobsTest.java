@@ -217,4 +217,13 @@ public class EngineFaultJobsTest {
         assertEquals(Vehicle.string(R.string.correction), Vehicle.item(list, 12, R.id.engine_title_view));
         assertEquals("0.25rpm", Vehicle.item(list, 12, R.id.engine_value_view));
     }
+
+    @Test
+    public void historyFaultsNotSupportedClosesTheScreen() {
+        Engines.getInstance().setReadEngine(false); // a live-data screen of another test may have left it reading
+        HistoryFaultActivity screen = Vehicle.next(click("eobd", 1));
+        Vehicle.expect("C133F103E8");
+        Vehicle.reply(Vehicle.withChecksum("83F1117F0312"));
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -184,7 +184,8 @@ public class WelcomeActivity extends BaseAppActivity implements EasyPermissions.
     @OnClick(R.id.ble_search)
     public void searchImageClick() {
         searchImageView.setImageResource(R.drawable.search_ble);
-        ((AnimationDrawable) searchImageView.getDrawable()).stop();
+        animationDrawable = (AnimationDrawable) searchImageView.getDrawable();
+        animationDrawable.stop();
 
     }
 
@@ -310,6 +311,7 @@ public class WelcomeActivity extends BaseAppActivity implements EasyPermissions.
         try {
             super.onDestroy();
             FilterUtils.unRegisterReceiver(mContext, welcomeBroadcastReceiver);
+            waitHandler.removeCallbacksAndMessages(null);
             waitDialogUtils.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -421,6 +423,7 @@ public class WelcomeActivity extends BaseAppActivity implements EasyPermissions.
      */
     protected void connectBluetooth(String name, String address) {
         waitDialogUtils.show(getString(R.string.connecting_bluetooth));
+        waitHandler.removeMessages(CONNECT_ABORT_MSG);
         waitHandler.sendEmptyMessageDelayed(CONNECT_ABORT_MSG, 30000);
         Machines.updateBluetooth(name, address);
         FilterUtils.send(WelcomeActivity.this, "com.obteno.lifan.odbtool.filter.service.bluetooth.onConnect");

@@ -105,6 +105,9 @@ public class ABSActivity extends BaseAbsAcitvity {
                         break;
                     }
                     case Clean: {
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         countDownTimer = new CountDownTimer(5 * 1000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -134,6 +137,9 @@ public class ABSActivity extends BaseAbsAcitvity {
     protected void onDestroy() {
         super.onDestroy();
         FilterUtils.unRegisterReceiver(mContext, broadcastReceiver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     class AbsBroadcastReceiver extends BroadcastReceiver {

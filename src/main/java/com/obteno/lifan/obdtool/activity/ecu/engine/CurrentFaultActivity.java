@@ -153,6 +153,7 @@ public class CurrentFaultActivity extends BaseEcuAcitvity {
             FilterUtils.sendBlokHeart(mContext, 0);
             FilterUtils.unRegisterReceiver(this, currentBroadcastReceiver);
             countDownTimer.cancel();
+            waitDialogUtils.dismiss();
             if ("uaes".equals(Machines.getStandard())) {
                 FilterUtils.send("com.obteno.lifan.odbtool.filter.service.bluethooth.sendCommand.start.waitcommunicationbtn");
             }

@@ -47,7 +47,8 @@ public class DowntimeActivity extends BaseEcuAcitvity {
     private void initFilter() {
         downTimeBroadcastReceiver = new DownTimeBroadcastReceiver();
         FilterUtils.registerReceiver(this, downTimeBroadcastReceiver,
-                "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readdowntime");
+                "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readdowntime",
+                "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.not.surpport");
     }
 
     /**
@@ -104,6 +105,7 @@ public class DowntimeActivity extends BaseEcuAcitvity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         waitDialogUtils.dismiss();
         FilterUtils.unRegisterReceiver(this, downTimeBroadcastReceiver);
     }

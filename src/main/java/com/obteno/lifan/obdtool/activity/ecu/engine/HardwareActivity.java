@@ -31,7 +31,7 @@ public class HardwareActivity extends BaseEcuAcitvity {
 
     private void initFilter() {
         hardwareBroadcastReceiver = new HardwareBroadcastReceiver();
-        FilterUtils.registerReceiver(this, hardwareBroadcastReceiver, "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readhardversion");
+        FilterUtils.registerReceiver(this, hardwareBroadcastReceiver, "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readhardversion", "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.not.surpport");
     }
 
     private void initUi() {

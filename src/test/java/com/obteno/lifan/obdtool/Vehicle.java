@@ -156,6 +156,12 @@ public final class Vehicle {
         }
     }
 
+    /** The user leaves `screen`; the system destroys it. */
+    public static void leave(Activity screen) {
+        screen.finish();
+        CONTROLLERS.remove(screen).pause().stop().destroy();
+    }
+
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

@@ -14,13 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A1-A3 and the ABS init (H1): the BosABS screens driven through the BLE stand-in, replies built from BosABS's NotifyCommand. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,23 +210,16 @@ public class AbsJobsTest {
         assertEquals(Vehicle.string(R.string.read_abs_parts_wheel_speed_sensor_fail), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The user leaves `screen`; the system destroys it. */
-    private static void leave(Activity screen) {
-        screen.finish();
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(screen), "controller");
-        controller.pause().stop().destroy();
-    }
-
     @Test
     public void leavingWheelSpeedAndVacuumChecksStopsThem() {
         Activity parts = Vehicle.tap(Vehicle.connect("abs"), "parts");
         Vehicle.click(parts, R.id.absPartsList, 1);
-        leave(Vehicle.next(parts));
+        Vehicle.leave(Vehicle.next(parts));
         Vehicle.click(parts, R.id.absPartsList, 2);
         Activity vacuum = Vehicle.next(parts);
         Vehicle.expect("8728F131FB01FF03FF03D1");
         Vehicle.reply("80F1280371FB0109");
-        leave(vacuum);
+        Vehicle.leave(vacuum);
         Vehicle.lastCommand();
         for (int i = 0; i < 30; i++) Vehicle.idle();
         String sent = Vehicle.lastCommand();

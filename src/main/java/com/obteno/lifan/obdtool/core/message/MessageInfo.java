@@ -2,6 +2,8 @@ package com.obteno.lifan.obdtool.core.message;
 
 import android.content.Intent;
 
+import com.obteno.lifan.obdtool.core.constants.FilterConstants;
+
 import java.io.Serializable;
 
 import lombok.Data;
@@ -37,6 +39,6 @@ public class MessageInfo implements Serializable {
     }
 
     public static MessageInfo read(Intent intent) {
-        return (MessageInfo) intent.getSerializableExtra("filter_message_parameter_key");
+        return (MessageInfo) intent.getSerializableExtra(FilterConstants.FILTER_MESSAGE_PARAMETER_KEY);
     }
 }

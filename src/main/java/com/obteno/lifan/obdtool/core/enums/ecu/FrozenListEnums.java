@@ -70,7 +70,7 @@ public enum FrozenListEnums {
      */
     public static int getShowName(String action) {
         for (FrozenListEnums actionEnums : FrozenListEnums.values()) {
-            if (action.toString().trim().equals(actionEnums.getAction().toString().trim())) {
+            if (action.trim().equals(actionEnums.getAction().trim())) {
                 return actionEnums.name;
             }
         }

@@ -54,7 +54,7 @@ public enum HorsePowerEnums {
         return "";
     }
 
-    public HorsePowerEnums getLanguage(String value) {
+    public HorsePowerEnums getHorsePowerEnums(String value) {
         for (HorsePowerEnums item : HorsePowerEnums.values()
         ) {
             if (item.getValue().equals(value)) {

@@ -52,7 +52,7 @@ public enum PressureEnums {
         return "";
     }
 
-    public PressureEnums getLanguage(String value) {
+    public PressureEnums getPressureEnums(String value) {
         for (PressureEnums item : PressureEnums.values()
         ) {
             if (item.getValue().equals(value)) {

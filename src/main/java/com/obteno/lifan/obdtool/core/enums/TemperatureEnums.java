@@ -53,7 +53,7 @@ public enum TemperatureEnums {
         return "";
     }
 
-    public TemperatureEnums getLanguage(String value) {
+    public TemperatureEnums getTemperatureEnums(String value) {
         for (TemperatureEnums item : TemperatureEnums.values()
         ) {
             if (item.getValue().equals(value)) {

@@ -56,7 +56,7 @@ public enum TorqueEnums {
         return "";
     }
 
-    public TorqueEnums getLanguage(String value) {
+    public TorqueEnums getTorqueEnums(String value) {
         for (TorqueEnums item : TorqueEnums.values()
         ) {
             if (item.getValue().equals(value)) {

@@ -24,6 +24,7 @@ import com.obteno.lifan.obdtool.services.FilterUtils;
 import com.obteno.lifan.obdtool.services.StandardUtils;
 import com.obteno.lifan.obdtool.services.WaitDialogUtils;
 import com.google.common.base.Strings;
+import com.inuker.bluetooth.library.Constants;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -96,10 +97,10 @@ public class MainActivity extends BaseAppActivity {
         if (bluetoothUtils.isConnectBluetoothSuccess()) {
             int connectState = bluetoothUtils.getConnectStatus();
             switch (connectState) {
-                case 0x10:// 连接正常
+                case Constants.STATUS_CONNECTED:// 连接正常
                     Logger.e("蓝牙连接正常");
                     break;
-                case 0x20: // 连接异常
+                case Constants.STATUS_DISCONNECTED: // 连接异常
                     bluetoothUtils.openSelectBluetooth();
                     break;
             }

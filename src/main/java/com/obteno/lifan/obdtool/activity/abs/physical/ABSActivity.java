@@ -25,7 +25,7 @@ import java.util.List;
 
 public class ABSActivity extends BaseAbsAcitvity {
 
-    ListView engineList;
+    ListView actionList;
 
     private List<ActionInfo> actionInfoList;
 
@@ -130,7 +130,7 @@ public class ABSActivity extends BaseAbsAcitvity {
         };
 
 
-        engineList.setAdapter(menuListAdapter);
+        actionList.setAdapter(menuListAdapter);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ABSActivity_ViewBinding implements Unbinder {
     public ABSActivity_ViewBinding(ABSActivity target, View source) {
         this.target = target;
 
-        target.engineList = Utils.findRequiredViewAsType(source, R.id.list, "field 'engineList'", ListView.class);
+        target.actionList = Utils.findRequiredViewAsType(source, R.id.list, "field 'actionList'", ListView.class);
     }
 
     @Override
@@ -27,6 +27,6 @@ public class ABSActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.engineList = null;
+        target.actionList = null;
     }
 }

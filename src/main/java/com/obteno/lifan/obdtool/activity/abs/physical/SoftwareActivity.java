@@ -34,7 +34,7 @@ public class SoftwareActivity extends BaseAbsAcitvity {
         setContentView(R.layout.activity_abs_software);
         initUi();
         initFilter();
-        readHardwareVersion();
+        readSoftwareVersion();
     }
 
     private void initFilter() {
@@ -56,7 +56,7 @@ public class SoftwareActivity extends BaseAbsAcitvity {
     private boolean readManufactureDateStatus = false;
     private boolean readProgrammingDateStatus = false;
 
-    private void readHardwareVersion() {
+    private void readSoftwareVersion() {
         if (readSoftVersionStatus && readPartNumberStatus && readManufactureDateStatus && readProgrammingDateStatus) {
             return;
         }
@@ -83,7 +83,7 @@ public class SoftwareActivity extends BaseAbsAcitvity {
 
             @Override
             public void onFinish() {
-                readHardwareVersion();
+                readSoftwareVersion();
             }
         };
         readCountDownTimer.start();
@@ -130,10 +130,10 @@ public class SoftwareActivity extends BaseAbsAcitvity {
                     }
                     break;
                 case "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readprogrammingdate":
-                    MessageInfo profranmingdateInfo = MessageInfo.read(intent);
-                    if (profranmingdateInfo.getState() == 0) {
+                    MessageInfo programmingDateInfo = MessageInfo.read(intent);
+                    if (programmingDateInfo.getState() == 0) {
                         readProgrammingDateStatus = true;
-                        programmingDateTv.setText(profranmingdateInfo.getContent().toString());
+                        programmingDateTv.setText(programmingDateInfo.getContent().toString());
                         if (readCountDownTimer != null) {
                             readCountDownTimer.cancel();
                         }

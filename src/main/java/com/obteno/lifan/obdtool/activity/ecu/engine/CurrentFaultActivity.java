@@ -86,7 +86,7 @@ public class CurrentFaultActivity extends BaseEcuAcitvity {
             }
 
             @Override
-            public void toAction(ActionInfo actionEnums) {
+            public void toAction(ActionInfo actionInfo) {
             }
         };
         currentlist.setEmptyView(listEmptyView);

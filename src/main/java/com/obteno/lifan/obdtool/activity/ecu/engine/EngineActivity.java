@@ -48,13 +48,13 @@ public class EngineActivity extends BaseEcuAcitvity {
             }
 
             @Override
-            public void toAction(ActionInfo actionEnums) {
-                Log.d(TAG, "处理action动作: " + actionEnums.toString());
-                EngineActionEnums eum = EngineActionEnums.getActionEnum(actionEnums.getAction());
-                if (eum == null) {
+            public void toAction(ActionInfo actionInfo) {
+                Log.d(TAG, "处理action动作: " + actionInfo.toString());
+                EngineActionEnums actionEnum = EngineActionEnums.getActionEnum(actionInfo.getAction());
+                if (actionEnum == null) {
                     return;
                 }
-                switch (eum) {
+                switch (actionEnum) {
                     case Current:
                         Log.d(TAG, "toaction:当前故障");
                         Intent intent = new Intent(EngineActivity.this, CurrentFaultActivity.class);

@@ -451,8 +451,7 @@ public class WelcomeActivity extends BaseAppActivity implements EasyPermissions.
         waitDialogUtils.setMessage(getString(R.string.handshake_success));
 
 
-        boolean bo = Machines.updateBluetoothHistory();
-        if (bo) {
+        if (Machines.updateBluetoothHistory()) {
             Logger.e("save success");
         }
         switch (StandardUtils.getStandard().getProtocolType()) {

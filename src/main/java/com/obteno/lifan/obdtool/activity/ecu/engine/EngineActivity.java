@@ -57,16 +57,14 @@ public class EngineActivity extends BaseEcuAcitvity {
                 switch (actionEnum) {
                     case Current:
                         Log.d(TAG, "toaction:当前故障");
-                        Intent intent = new Intent(EngineActivity.this, CurrentFaultActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(EngineActivity.this, CurrentFaultActivity.class));
                         if ("uaes".equals(Machines.getStandard())) {
                             FilterUtils.send("com.obteno.lifan.odbtool.filter.application.cancel.downtimer");
                         }
                         break;
                     case History:
                         Log.d(TAG, "toaction:当前故障");
-                        Intent intent2 = new Intent(EngineActivity.this, HistoryFaultActivity.class);
-                        startActivity(intent2);
+                        startActivity(new Intent(EngineActivity.this, HistoryFaultActivity.class));
                         if ("uaes".equals(Machines.getStandard())) {
                             FilterUtils.send("com.obteno.lifan.odbtool.filter.application.cancel.downtimer");
                         }
@@ -81,8 +79,7 @@ public class EngineActivity extends BaseEcuAcitvity {
                             if (Strings.isNullOrEmpty(StandardUtils.getEcuStandard().readFreezeFrameCommand())) {
                                 throw new ProtocolFailException("不支持的协议");
                             }
-                            Intent intent3 = new Intent(EngineActivity.this, FrozenActivity.class);
-                            startActivity(intent3);
+                            startActivity(new Intent(EngineActivity.this, FrozenActivity.class));
                         } catch (ProtocolFailException e) {
                             Toast.makeText(EngineActivity.this, getString(R.string.the_current_protocol_does_not_support_the_command), Toast.LENGTH_LONG).show();
                         }
@@ -93,8 +90,7 @@ public class EngineActivity extends BaseEcuAcitvity {
                             if (Strings.isNullOrEmpty(StandardUtils.getEcuStandard().readHardVersionCommand())) {
                                 throw new ProtocolFailException("不支持的协议");
                             }
-                            Intent intent4 = new Intent(EngineActivity.this, HardwareActivity.class);
-                            startActivity(intent4);
+                            startActivity(new Intent(EngineActivity.this, HardwareActivity.class));
                         } catch (ProtocolFailException e) {
                             Toast.makeText(EngineActivity.this, getString(R.string.the_current_protocol_does_not_support_the_command), Toast.LENGTH_LONG).show();
                         }
@@ -105,8 +101,7 @@ public class EngineActivity extends BaseEcuAcitvity {
                             if (Strings.isNullOrEmpty(StandardUtils.getEcuStandard().readSoftVersionCommand())) {
                                 throw new ProtocolFailException("不支持的协议");
                             }
-                            Intent intent5 = new Intent(EngineActivity.this, SoftwareActivity.class);
-                            startActivity(intent5);
+                            startActivity(new Intent(EngineActivity.this, SoftwareActivity.class));
                         } catch (ProtocolFailException e) {
                             Toast.makeText(EngineActivity.this, getString(R.string.the_current_protocol_does_not_support_the_command), Toast.LENGTH_LONG).show();
                         }
@@ -125,8 +120,7 @@ public class EngineActivity extends BaseEcuAcitvity {
                             if (Strings.isNullOrEmpty(StandardUtils.getEcuStandard().readDownTimeCommand())) {
                                 throw new ProtocolFailException("不支持的协议");
                             }
-                            Intent intent6 = new Intent(EngineActivity.this, DowntimeActivity.class);
-                            startActivity(intent6);
+                            startActivity(new Intent(EngineActivity.this, DowntimeActivity.class));
                         } catch (ProtocolFailException e) {
                             Toast.makeText(EngineActivity.this, getString(R.string.the_current_protocol_does_not_support_the_command), Toast.LENGTH_LONG).show();
                         }
@@ -136,8 +130,7 @@ public class EngineActivity extends BaseEcuAcitvity {
                             if (Strings.isNullOrEmpty(StandardUtils.getEcuStandard().readPartsCode())) {
                                 throw new ProtocolFailException("不支持的协议");
                             }
-                            Intent intent7 = new Intent(EngineActivity.this, PartsCodeActivity.class);
-                            startActivity(intent7);
+                            startActivity(new Intent(EngineActivity.this, PartsCodeActivity.class));
                         } catch (ProtocolFailException e) {
                             Toast.makeText(EngineActivity.this, getString(R.string.the_current_protocol_does_not_support_the_command), Toast.LENGTH_LONG).show();
                         }
@@ -147,8 +140,7 @@ public class EngineActivity extends BaseEcuAcitvity {
                             if (Strings.isNullOrEmpty(StandardUtils.getEcuStandard().readSystemName())) {
                                 throw new ProtocolFailException("不支持的协议");
                             }
-                            Intent intent8 = new Intent(EngineActivity.this, SystemNameActivity.class);
-                            startActivity(intent8);
+                            startActivity(new Intent(EngineActivity.this, SystemNameActivity.class));
                         } catch (ProtocolFailException e) {
                             Toast.makeText(EngineActivity.this, getString(R.string.the_current_protocol_does_not_support_the_command), Toast.LENGTH_LONG).show();
                         }

@@ -89,8 +89,7 @@ public class FrozenActivity extends BaseEcuAcitvity {
     public void readFrozen() {
         try {
             //发送控制广播
-            long userTime = 1000 * 100;
-            countDownTimer = new CountDownTimer(userTime, StandardUtils.getEcuStandard().getCountDownInterval()) {
+            countDownTimer = new CountDownTimer(1000 * 100, StandardUtils.getEcuStandard().getCountDownInterval()) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     FilterUtils.send(mContext, "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readfreezeframe");

@@ -85,8 +85,7 @@ public class HistoryFaultActivity extends BaseEcuAcitvity {
      */
     public void readHistoryFault() {
         FilterUtils.sendBlokHeart(mContext, 1);
-        long userTime = 1000 * 10;
-        CountDownTimer countDownTimer = new CountDownTimer(userTime, 1000) {
+        countDownTimer = new CountDownTimer(1000 * 10, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 FilterUtils.send(HistoryFaultActivity.this, "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readhistoryfault", "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.not.surpport");
@@ -98,7 +97,6 @@ public class HistoryFaultActivity extends BaseEcuAcitvity {
                 readHistoryFault();
             }
         };
-        this.countDownTimer = countDownTimer;
         countDownTimer.start();
     }
 

@@ -294,7 +294,7 @@ public class WelcomeActivity extends BaseAppActivity implements EasyPermissions.
     @Override
     protected void onResume() {
         super.onResume();
-        bluetoothListView = (ListView) this.findViewById(R.id.bluetoothList);
+        bluetoothListView = this.findViewById(R.id.bluetoothList);
         mLeDeviceListAdapter = new LeDeviceListAdapter();
         bluetoothListView.setAdapter(mLeDeviceListAdapter);
     }
@@ -370,9 +370,9 @@ public class WelcomeActivity extends BaseAppActivity implements EasyPermissions.
             if (view == null) {
                 view = mInflator.inflate(R.layout.item_device, null);
                 viewHolder = new ViewHolder();
-                viewHolder.deviceAddress = (TextView) view.findViewById(R.id.text_device_address);
-                viewHolder.deviceName = (TextView) view.findViewById(R.id.text_device_name);
-                viewHolder.rssi = (TextView) view.findViewById(R.id.text_rssi);
+                viewHolder.deviceAddress = view.findViewById(R.id.text_device_address);
+                viewHolder.deviceName = view.findViewById(R.id.text_device_name);
+                viewHolder.rssi = view.findViewById(R.id.text_rssi);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

@@ -40,7 +40,7 @@ public class EngineActivity extends BaseEcuAcitvity {
     public void initUi() {
         actionBar.setTitle(R.string.engine_title);
         actionInfoList = EngineActionEnums.getActionList();
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         listView.setAdapter(new ListActionAdapter(this) {
             @Override
             public List<ActionInfo> getActionInfoList() {

@@ -37,7 +37,7 @@ public class HardwareActivity extends BaseEcuAcitvity {
     private void initUi() {
         actionBar.setTitle(R.string.information_hardware);
         waitDialogUtils = new WaitDialogUtils(mContext);
-        hardwareVersion = (TextView) findViewById(R.id.hardwareVersion);
+        hardwareVersion = findViewById(R.id.hardwareVersion);
         readHardwareVersion();
     }
 

@@ -165,53 +165,53 @@ public abstract class BaseABSStandard implements BaseStandard {
             }
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readcurrentfault":
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readhistoryfault": {
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.readFaultCommand());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.readFaultCommand());
                 break;
             }
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readsoftversion": {
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.readSoftVersionCommand());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.readSoftVersionCommand());
                 break;
             }
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readpartnumber": {
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.readPartNumberCommand());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.readPartNumberCommand());
                 break;
             }
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readmanufacturedate": {
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.readManufactureDateCommand());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.readManufactureDateCommand());
                 break;
             }
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readprogrammingdate": {
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.readProgrammingDateCommand());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.readProgrammingDateCommand());
                 break;
             }
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.cleanhistoryfault": {
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.cleanHistoryFaultCommand());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.cleanHistoryFaultCommand());
                 break;
             }
 
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.abs.read.check.system.status1": {
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.readCheckSystemStatus1Command());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.readCheckSystemStatus1Command());
                 break;
             }
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.abs.read.check.system.status2": {
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.readCheckSystemStatus2Command());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.readCheckSystemStatus2Command());
                 break;
             }
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.abs.check.alarm.lamp": {
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.checkAlarmLampCommand());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.checkAlarmLampCommand());
                 break;
             }
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.abs.check.wheel.speed.sensor": {
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.checkWheelSpeedSensorCommand());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.checkWheelSpeedSensorCommand());
                 break;
             }
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.abs.read.check.wheel.speed.sensor": {
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.readCheckWheelSpeedSensorCommand());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.readCheckWheelSpeedSensorCommand());
                 break;
             }
 
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.abs.check.vacuum.extraction": {
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.readCheckVacuumExtractionCommand());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.readCheckVacuumExtractionCommand());
                 break;
             }
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.abs.check.artificial.exhaust": {
@@ -221,7 +221,7 @@ public abstract class BaseABSStandard implements BaseStandard {
                 }
                 Log.d("回路排气", messageInfo.getContent().toString());
                 if (messageInfo.getState() == 0) {
-                    listen.onCommnad(ListenStatus.SUCCESS.getStatus(), messageInfo.getContent().toString());
+                    listen.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo.getContent().toString());
                 }
                 break;
             }
@@ -232,7 +232,7 @@ public abstract class BaseABSStandard implements BaseStandard {
                 }
                 Log.d("动态测试", messageInfo.getContent().toString());
                 if (messageInfo.getState() == 0) {
-                    listen.onCommnad(ListenStatus.SUCCESS.getStatus(), messageInfo.getContent().toString());
+                    listen.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo.getContent().toString());
                 }
                 break;
             }
@@ -245,7 +245,7 @@ public abstract class BaseABSStandard implements BaseStandard {
                 }
                 Log.d("测试零部件命令", messageInfo.getContent().toString());
                 if (messageInfo.getState() == 0) {
-                    listen.onCommnad(ListenStatus.SUCCESS.getStatus(), messageInfo.getContent().toString());
+                    listen.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo.getContent().toString());
                 }
                 break;
             }
@@ -255,7 +255,7 @@ public abstract class BaseABSStandard implements BaseStandard {
                     return;
                 }
                 if (messageInfo.getState() == 0) {
-                    listen.onCommnad(ListenStatus.SUCCESS.getStatus(), messageInfo.getContent().toString());
+                    listen.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo.getContent().toString());
                 }
                 break;
             }
@@ -266,7 +266,7 @@ public abstract class BaseABSStandard implements BaseStandard {
             }
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.init.command": {
                 Logger.e("BLUETOOTH_SERVICE_SEND_INIT_COMMAND: " + this.readOpenECUDebugModelCommand());
-                listen.onCommnad(ListenStatus.SUCCESS.getStatus(), this.readOpenECUDebugModelCommand());
+                listen.onCommand(ListenStatus.SUCCESS.getStatus(), this.readOpenECUDebugModelCommand());
                 break;
             }
             case "com.obteno.lifan.odbtool.filter.activity.changestandard":

@@ -153,69 +153,69 @@ public abstract class BaseEcuStandard implements BaseStandard{
                 listener.onHeart(waitCommunicationCommand());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readcurrentfault":
-                listener.onCommnad(ListenStatus.SUCCESS.getStatus(), readCurrentFaultCommand());
+                listener.onCommand(ListenStatus.SUCCESS.getStatus(), readCurrentFaultCommand());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readhistoryfault":
-                listener.onCommnad(ListenStatus.SUCCESS.getStatus(), readHistoryFaultCommand());
+                listener.onCommand(ListenStatus.SUCCESS.getStatus(), readHistoryFaultCommand());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readengineinfo":
-                listener.onCommnad(ListenStatus.SUCCESS.getStatus(), readEngineInfoCommand());
+                listener.onCommand(ListenStatus.SUCCESS.getStatus(), readEngineInfoCommand());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readsoftversion":
-                listener.onCommnad(ListenStatus.SUCCESS.getStatus(), readSoftVersionCommand());
+                listener.onCommand(ListenStatus.SUCCESS.getStatus(), readSoftVersionCommand());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readhardversion":
-                listener.onCommnad(ListenStatus.SUCCESS.getStatus(), readHardVersionCommand());
+                listener.onCommand(ListenStatus.SUCCESS.getStatus(), readHardVersionCommand());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.cleanhistoryfault":
-                listener.onCommnad(ListenStatus.SUCCESS.getStatus(), cleanHistoryFaultCommand());
+                listener.onCommand(ListenStatus.SUCCESS.getStatus(), cleanHistoryFaultCommand());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readfreezeframe":
-                listener.onCommnad(ListenStatus.SUCCESS.getStatus(), readFreezeFrameCommand());
+                listener.onCommand(ListenStatus.SUCCESS.getStatus(), readFreezeFrameCommand());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readdowntime":
-                listener.onCommnad(ListenStatus.SUCCESS.getStatus(), readDownTimeCommand());
+                listener.onCommand(ListenStatus.SUCCESS.getStatus(), readDownTimeCommand());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readinput":
                 MessageInfo messageInfo_2 = MessageInfo.read(intent);
                 if(messageInfo_2.getState() == 0){                          /*仅在状态为成功时转发内容*/
-                    listener.onCommnad(ListenStatus.SUCCESS.getStatus(), messageInfo_2.getContent().toString());
+                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo_2.getContent().toString());
                 }
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.checkparts":
                 MessageInfo messageInfo_3 = MessageInfo.read(intent);
                 Log.d("测试零部件命令",messageInfo_3.getContent().toString());
                 if(messageInfo_3.getState() == 0){
-                    listener.onCommnad(ListenStatus.SUCCESS.getStatus(), messageInfo_3.getContent().toString());
+                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo_3.getContent().toString());
                 }
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.setparts":
                 MessageInfo messageInfo_5 = MessageInfo.read(intent);
                 Log.d("设置零部件命令",messageInfo_5.getContent().toString());
                 if(messageInfo_5.getState() == 0){
-                    listener.onCommnad(ListenStatus.SUCCESS.getStatus(), messageInfo_5.getContent().toString());
+                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo_5.getContent().toString());
                 }
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.outparts":
                 MessageInfo messageInfo_6 = MessageInfo.read(intent);
                 Log.d("退出零部件命令",messageInfo_6.getContent().toString());
                 if(messageInfo_6.getState() == 0){
-                    listener.onCommnad(ListenStatus.SUCCESS.getStatus(), messageInfo_6.getContent().toString());
+                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo_6.getContent().toString());
                 }
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.partscode":
-                listener.onCommnad(ListenStatus.SUCCESS.getStatus(), readPartsCode());
+                listener.onCommand(ListenStatus.SUCCESS.getStatus(), readPartsCode());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.systemname":
-                listener.onCommnad(ListenStatus.SUCCESS.getStatus(), readSystemName());
+                listener.onCommand(ListenStatus.SUCCESS.getStatus(), readSystemName());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.ECUpoweroff":
-                listener.onCommnad(ListenStatus.SUCCESS.getStatus(), readECUPowerOff());
+                listener.onCommand(ListenStatus.SUCCESS.getStatus(), readECUPowerOff());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.CeShi":
                 MessageInfo messageInfo_7 = MessageInfo.read(intent);
                 if(messageInfo_7.getState() == 0){
-                    listener.onCommnad(ListenStatus.SUCCESS.getStatus(), messageInfo_7.getContent().toString());
+                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo_7.getContent().toString());
                 }
                 break;
             case "com.obteno.lifan.odbtool.filter.activity.changestandard":

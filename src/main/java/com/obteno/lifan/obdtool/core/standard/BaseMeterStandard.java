@@ -115,10 +115,10 @@ public abstract class BaseMeterStandard implements BaseStandard {
                 lifanParserListen.onHeart(waitCommunicationCommand());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.startmeter":
-                lifanParserListen.onCommnad(ListenStatus.SUCCESS.getStatus(), startCommunicationCommand());
+                lifanParserListen.onCommand(ListenStatus.SUCCESS.getStatus(), startCommunicationCommand());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readmeter":
-                lifanParserListen.onCommnad(ListenStatus.SUCCESS.getStatus(), getReadMeterCommand());
+                lifanParserListen.onCommand(ListenStatus.SUCCESS.getStatus(), getReadMeterCommand());
                 Logger.e("=====仪表测试=====: ");
                 break;
 

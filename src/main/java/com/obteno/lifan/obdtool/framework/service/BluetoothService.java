@@ -582,7 +582,7 @@ public class BluetoothService extends Service {
                 }
 
                 @Override
-                public void onCommnad(int what,String commnad) {
+                public void onCommand(int what,String commnad) {
                     if (ListenStatus.SUCCESS.getStatus().equals(what))
                         read(commnad);
                 }

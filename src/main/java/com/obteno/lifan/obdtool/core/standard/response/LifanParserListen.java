@@ -8,7 +8,7 @@ public interface LifanParserListen {
     /**
      * 心跳上报
      */
-    void onHeart(String commList);
+    void onHeart(String command);
 
     /**
      * 通信标识
@@ -18,14 +18,14 @@ public interface LifanParserListen {
     /**
      * 错误指令
      */
-    void onError(int errorCode, String commId);
+    void onError(int errorCode, String message);
 
     /**
      * 解码成功
      *
      * @param code
      */
-    void onCommnad(int code, String data);
+    void onCommand(int code, String data);
 
     /**
      * 表端连接

@@ -65,8 +65,7 @@ public abstract class BaseEcuStandard implements BaseStandard{
 
 
     protected List<ParamInfo> getSystemParamInfoList(String name) {
-        List<ParamInfo> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
 
@@ -177,30 +176,30 @@ public abstract class BaseEcuStandard implements BaseStandard{
                 listener.onCommand(ListenStatus.SUCCESS.getStatus(), readDownTimeCommand());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readinput":
-                MessageInfo messageInfo_2 = MessageInfo.read(intent);
-                if(messageInfo_2.getState() == 0){                          /*仅在状态为成功时转发内容*/
-                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo_2.getContent().toString());
+                MessageInfo inputMessage = MessageInfo.read(intent);
+                if(inputMessage.getState() == 0){                          /*仅在状态为成功时转发内容*/
+                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), inputMessage.getContent().toString());
                 }
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.checkparts":
-                MessageInfo messageInfo_3 = MessageInfo.read(intent);
-                Log.d("测试零部件命令",messageInfo_3.getContent().toString());
-                if(messageInfo_3.getState() == 0){
-                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo_3.getContent().toString());
+                MessageInfo checkPartsMessage = MessageInfo.read(intent);
+                Log.d("测试零部件命令",checkPartsMessage.getContent().toString());
+                if(checkPartsMessage.getState() == 0){
+                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), checkPartsMessage.getContent().toString());
                 }
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.setparts":
-                MessageInfo messageInfo_5 = MessageInfo.read(intent);
-                Log.d("设置零部件命令",messageInfo_5.getContent().toString());
-                if(messageInfo_5.getState() == 0){
-                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo_5.getContent().toString());
+                MessageInfo setPartsMessage = MessageInfo.read(intent);
+                Log.d("设置零部件命令",setPartsMessage.getContent().toString());
+                if(setPartsMessage.getState() == 0){
+                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), setPartsMessage.getContent().toString());
                 }
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.outparts":
-                MessageInfo messageInfo_6 = MessageInfo.read(intent);
-                Log.d("退出零部件命令",messageInfo_6.getContent().toString());
-                if(messageInfo_6.getState() == 0){
-                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo_6.getContent().toString());
+                MessageInfo outPartsMessage = MessageInfo.read(intent);
+                Log.d("退出零部件命令",outPartsMessage.getContent().toString());
+                if(outPartsMessage.getState() == 0){
+                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), outPartsMessage.getContent().toString());
                 }
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.partscode":
@@ -213,9 +212,9 @@ public abstract class BaseEcuStandard implements BaseStandard{
                 listener.onCommand(ListenStatus.SUCCESS.getStatus(), readECUPowerOff());
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.send.CeShi":
-                MessageInfo messageInfo_7 = MessageInfo.read(intent);
-                if(messageInfo_7.getState() == 0){
-                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), messageInfo_7.getContent().toString());
+                MessageInfo testMessage = MessageInfo.read(intent);
+                if(testMessage.getState() == 0){
+                    listener.onCommand(ListenStatus.SUCCESS.getStatus(), testMessage.getContent().toString());
                 }
                 break;
             case "com.obteno.lifan.odbtool.filter.activity.changestandard":
@@ -340,56 +339,56 @@ public abstract class BaseEcuStandard implements BaseStandard{
                 }
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.checkparts":
-                String returnInfo = (String) obj;
-                Logger.e("onCommnad:读取零部件命令:" + returnInfo);
+                String checkPartsReply = (String) obj;
+                Logger.e("onCommnad:读取零部件命令:" + checkPartsReply);
                 MessageInfo messageInfo = new MessageInfo();
                 messageInfo.setAction("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.checkparts");
-                messageInfo.setContent(returnInfo);
+                messageInfo.setContent(checkPartsReply);
                 messageInfo.setState(0);
                 FilterUtils.send("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.checkparts" , messageInfo);
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.setparts":
-                String returnInfo_2 = (String) obj;
-                Logger.e("onCommnad:设置零部件命令:" + returnInfo_2);
-                MessageInfo messageInfo_2 = new MessageInfo();
-                messageInfo_2.setAction("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.setparts");
-                messageInfo_2.setContent(returnInfo_2);
-                messageInfo_2.setState(0);
-                FilterUtils.send("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.setparts" , messageInfo_2);
+                String setPartsReply = (String) obj;
+                Logger.e("onCommnad:设置零部件命令:" + setPartsReply);
+                MessageInfo setPartsMessage = new MessageInfo();
+                setPartsMessage.setAction("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.setparts");
+                setPartsMessage.setContent(setPartsReply);
+                setPartsMessage.setState(0);
+                FilterUtils.send("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.setparts" , setPartsMessage);
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.outparts":
-                String returnInfo_3 = (String) obj;
-                Logger.e("onCommnad:退出零部件命令:" + returnInfo_3);
-                MessageInfo messageInfo_3 = new MessageInfo();
-                messageInfo_3.setAction("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.outparts");
-                messageInfo_3.setContent(returnInfo_3);
-                messageInfo_3.setState(0);
-                FilterUtils.send("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.outparts" , messageInfo_3);
+                String outPartsReply = (String) obj;
+                Logger.e("onCommnad:退出零部件命令:" + outPartsReply);
+                MessageInfo outPartsMessage = new MessageInfo();
+                outPartsMessage.setAction("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.outparts");
+                outPartsMessage.setContent(outPartsReply);
+                outPartsMessage.setState(0);
+                FilterUtils.send("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.outparts" , outPartsMessage);
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.partscode":
-                String returnInfo_4 = (String) obj;
-                Logger.e("onCommnad:读取零件代码命令:" + returnInfo_4);
+                String partsCode = (String) obj;
+                Logger.e("onCommnad:读取零件代码命令:" + partsCode);
                 Log.d("测试零件22","123");
-                MessageInfo messageInfo_4 = new MessageInfo();
-                messageInfo_4.setAction("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.partscode");
-                messageInfo_4.setContent(returnInfo_4);
-                messageInfo_4.setState(0);
-                FilterUtils.send("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.partscode" , messageInfo_4);
+                MessageInfo partsCodeMessage = new MessageInfo();
+                partsCodeMessage.setAction("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.partscode");
+                partsCodeMessage.setContent(partsCode);
+                partsCodeMessage.setState(0);
+                FilterUtils.send("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.partscode" , partsCodeMessage);
                 break;
             case "com.obteno.lifan.odbtool.filter.service.bluethooth.notify.systemname":
-                String returnInfo_5 = (String) obj;
-                Logger.e("onCommnad:读取系统名称命令:" + returnInfo_5);
-                MessageInfo messageInfo_5 = new MessageInfo();
-                messageInfo_5.setAction("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.systemname");
-                messageInfo_5.setContent(returnInfo_5);
-                messageInfo_5.setState(0);
-                FilterUtils.send("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.systemname" , messageInfo_5);
+                String systemName = (String) obj;
+                Logger.e("onCommnad:读取系统名称命令:" + systemName);
+                MessageInfo systemNameMessage = new MessageInfo();
+                systemNameMessage.setAction("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.systemname");
+                systemNameMessage.setContent(systemName);
+                systemNameMessage.setState(0);
+                FilterUtils.send("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.systemname" , systemNameMessage);
                 break;
         }
     }
 
     @Override
-    public boolean checkErrorCommand(String character , BleLifanLongResponse bleLifanLongResponse) {
+    public boolean checkErrorCommand(String command , BleLifanLongResponse bleLifanLongResponse) {
         return false;
     }
 
@@ -583,7 +582,7 @@ public abstract class BaseEcuStandard implements BaseStandard{
         return;
     };     /*零件检测回调*/
 
-    public void readSetPartsCheckRsponse(String content, BleLifanLongResponse bleLifanLongResponse){
+    public void readSetPartsCheckResponse(String content, BleLifanLongResponse bleLifanLongResponse){
         return;
     };     /*设置零件回调*/
 

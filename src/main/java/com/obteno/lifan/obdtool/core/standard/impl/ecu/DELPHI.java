@@ -169,7 +169,7 @@ public class DELPHI extends BaseEcuStandard {
                     readPartsCheckResponse(item, response);
                 }//判断是不是设置零件检测
                 else if (StringHelper.getInstance().subString(item, 0, 8).matches("8411F130")) {
-                    readSetPartsCheckRsponse(item, response);
+                    readSetPartsCheckResponse(item, response);
                 }//判断是不是出厂状态
                 else if (StringHelper.getInstance().subString(item, 0, 8).matches("8311F130") && StringHelper.getInstance().subString(item, 10, 2).matches("00")) {
                     readOutCheckResponse(item, response);
@@ -735,7 +735,7 @@ public class DELPHI extends BaseEcuStandard {
     }
 
     @Override
-    public void readSetPartsCheckRsponse(String notify, BleLifanLongResponse response) {
+    public void readSetPartsCheckResponse(String notify, BleLifanLongResponse response) {
         if (response != null) {
             response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.checkparts", notify);
         }

@@ -250,13 +250,13 @@ public class NationalIV extends BaseEcuStandard {
                     readPartsCheckResponse(data, response);
                 } else if ("07".equals(type)) {
                     //8411F13086 07
-                    readSetPartsCheckRsponse(data, response);
+                    readSetPartsCheckResponse(data, response);
                 } else if ("00".equals(type)) {
                     //8411F13086 00
                     readOutCheckResponse(data, response);
                 }
             } else if (data.startsWith("8411F130")) {
-                readSetPartsCheckRsponse(data, response);
+                readSetPartsCheckResponse(data, response);
             } else if (data.startsWith("8311F130") && "00".equals(StringHelper.getInstance().subString(data, 10, 2))) {
                 readOutCheckResponse(data, response);
             } else {
@@ -1241,7 +1241,7 @@ public class NationalIV extends BaseEcuStandard {
      * @param response
      */
     @Override
-    public void readSetPartsCheckRsponse(String result, BleLifanLongResponse response) {
+    public void readSetPartsCheckResponse(String result, BleLifanLongResponse response) {
         if (response != null) {
             response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.setparts", result);
         }

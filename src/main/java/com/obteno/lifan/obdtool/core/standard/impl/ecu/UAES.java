@@ -193,7 +193,7 @@ public class UAES extends BaseEcuStandard {
                                                     readPartsCheckResponse(command, deviceResponse);
                                                 } else if (ValidateHelper.getInstance().match(NotifyCommand.ReadSetPartsCheck.getCommand(), command)) {
                                                     //读取零件设置测试指令
-                                                    readSetPartsCheckRsponse(command, deviceResponse);
+                                                    readSetPartsCheckResponse(command, deviceResponse);
                                                 } else if (ValidateHelper.getInstance().match(NotifyCommand.ReadOutPartsCheck.getCommand(), command)) {
                                                     //读取零件检测退出指令
                                                     readOutCheckResponse(command, deviceResponse);
@@ -784,7 +784,7 @@ public class UAES extends BaseEcuStandard {
      * @param response
      */
     @Override
-    public void readSetPartsCheckRsponse(String data, BleLifanLongResponse response) {
+    public void readSetPartsCheckResponse(String data, BleLifanLongResponse response) {
         if (response != null)
             response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.checkparts", data);
     }

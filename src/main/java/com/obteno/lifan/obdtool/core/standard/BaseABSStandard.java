@@ -75,14 +75,12 @@ public abstract class BaseABSStandard implements BaseStandard {
     public void toAction(ActionInfo action, Context context) {
         switch (action.getAction()) {
             case "abs":
-                Intent intent = new Intent(context, ABSActivity.class);
-                context.startActivity(intent);
+                context.startActivity(new Intent(context, ABSActivity.class));
                 break;
 
             case "perform":
                 // action : perform
-                Intent intent1 = new Intent(context, SystemStatusActivity.class);
-                context.startActivity(intent1);
+                context.startActivity(new Intent(context, SystemStatusActivity.class));
                 Log.d(TAG, "toAction: 处理性能参数");
                 break;
 
@@ -560,16 +558,16 @@ public abstract class BaseABSStandard implements BaseStandard {
     public List<ShowFaultInfo> read(FaultInfo info) {
         List<ShowFaultInfo> data = new ArrayList<>();
         String[] codes = info.getCode().split(",");
-        String[] explians = info.getExplain().split(",");
+        String[] explains = info.getExplain().split(",");
         for (int i = 0; i < codes.length; i++) {
             String code = codes[i];
-            String expain = null;
+            String explain = null;
             try {
-                expain = explians[i];
+                explain = explains[i];
             } catch (Exception e) {
-                expain = CWMUtils.getString(R.string.unkown_error);
+                explain = CWMUtils.getString(R.string.unkown_error);
             }
-            data.add(new ShowFaultInfo(info.getStandard(), code, expain));
+            data.add(new ShowFaultInfo(info.getStandard(), code, explain));
         }
         return data;
     }
@@ -584,14 +582,14 @@ public abstract class BaseABSStandard implements BaseStandard {
     }
 
     /**
-     * @param clientAction 客户端发送的命令 广播事件名称
+     * @param command      客户端发送的命令 广播事件名称
      * @param response     服务器响应
      */
     @Override
-    public abstract void notify(String clientAction, BleLifanLongResponse response);
+    public abstract void notify(String command, BleLifanLongResponse response);
 
     @Override
-    public abstract boolean checkErrorCommand(String clientAction, BleLifanLongResponse response);
+    public abstract boolean checkErrorCommand(String command, BleLifanLongResponse response);
 
     @Override
     public abstract String sendErrorCommand();
@@ -602,7 +600,7 @@ public abstract class BaseABSStandard implements BaseStandard {
     @Override
     public abstract String startCommunicationNotify();
 
-    public abstract void startCommunicationResponse(String action, BleLifanResponse response);
+    public abstract void startCommunicationResponse(String command, BleLifanResponse response);
 
     @Override
     public abstract String waitCommunicationNotify();
@@ -662,51 +660,51 @@ public abstract class BaseABSStandard implements BaseStandard {
      */
     public abstract String readFaultCommand();
 
-    public abstract void readFaultResponse(String notify, BleLifanLongResponse data);
+    public abstract void readFaultResponse(String notify, BleLifanLongResponse callBack);
 
-    public abstract void readNoFaultResponse(String notify, BleLifanLongResponse data);
+    public abstract void readNoFaultResponse(String notify, BleLifanLongResponse callBack);
 
     /**
      * 2.读取软件版本命令及接收
      */
     public abstract String readSoftVersionCommand();
 
-    public abstract void readSoftVersionResponse(String notify, BleLifanLongResponse data);
+    public abstract void readSoftVersionResponse(String notify, BleLifanLongResponse callBack);
 
     /**
      * 3.客户零件号命令及接收
      */
     public abstract String readPartNumberCommand();
 
-    public abstract void readPartNumberResponse(String notify, BleLifanLongResponse data);
+    public abstract void readPartNumberResponse(String notify, BleLifanLongResponse callBack);
 
     /**
      * 4.读取数据 硬件制造日期信息命令及接收
      */
     public abstract String readManufactureDateCommand();
 
-    public abstract void readManufactureDateResponse(String notify, BleLifanLongResponse data);
+    public abstract void readManufactureDateResponse(String notify, BleLifanLongResponse callBack);
 
     /**
      * 5.读取数据 制造日期信息命令及接收
      */
     public abstract String readProgrammingDateCommand();
 
-    public abstract void readProgrammingDateResponse(String notify, BleLifanLongResponse data);
+    public abstract void readProgrammingDateResponse(String notify, BleLifanLongResponse callBack);
 
     /**
      * 6.读取数据 读取冻结帧1命令及接收
      */
     public abstract String readCheckSystemStatus1Command();
 
-    protected abstract void readCheckSystemStatus1Response(String notify, BleLifanLongResponse data);
+    protected abstract void readCheckSystemStatus1Response(String notify, BleLifanLongResponse callBack);
 
     /**
      * 7.读取数据 读取冻结帧2命令及接收
      */
     public abstract String readCheckSystemStatus2Command();
 
-    public abstract void readCheckSystemStatus2Response(String notify, BleLifanLongResponse data);
+    public abstract void readCheckSystemStatus2Response(String notify, BleLifanLongResponse callBack);
 
 
     /**
@@ -714,38 +712,38 @@ public abstract class BaseABSStandard implements BaseStandard {
      */
     public abstract String checkAlarmLampCommand();
 
-    public abstract void checkAlarmLampResponse(String notify, BleLifanLongResponse data);
+    public abstract void checkAlarmLampResponse(String notify, BleLifanLongResponse callBack);
 
     /**
      * 9.读取数据 轮速传感器检测命令及接收
      */
     public abstract String checkWheelSpeedSensorCommand();
 
-    public abstract void checkWheelSpeedSensorResponse(String notify, BleLifanLongResponse data);
+    public abstract void checkWheelSpeedSensorResponse(String notify, BleLifanLongResponse callBack);
 
     /**
      * 10.读取数据 读取轮速传感器检测命令及接收
      */
     public abstract String readCheckWheelSpeedSensorCommand();
 
-    public abstract void readCheckWheelSpeedSensorResponse(String notify, BleLifanLongResponse data);
+    public abstract void readCheckWheelSpeedSensorResponse(String notify, BleLifanLongResponse callBack);
 
     /**
      * 11.抽真空加注命令及接收
      */
     public abstract String readCheckVacuumExtractionCommand();
 
-    public abstract void readCheckVacuumExtractionResponse(String notify, BleLifanLongResponse data);
+    public abstract void readCheckVacuumExtractionResponse(String notify, BleLifanLongResponse callBack);
 
     /**
      * 人工排气接收
      */
-    public abstract void checkArtificialExhaustResponse(String notify, BleLifanLongResponse data);
+    public abstract void checkArtificialExhaustResponse(String notify, BleLifanLongResponse callBack);
 
     /**
      * 动态测试接收
      */
-    public abstract void checkDynamicTestResponse(String notify, BleLifanLongResponse data);
+    public abstract void checkDynamicTestResponse(String notify, BleLifanLongResponse callBack);
 
     /**
      * 通信准备命令
@@ -756,9 +754,9 @@ public abstract class BaseABSStandard implements BaseStandard {
     /**
      * 通信准备响应
      */
-    public abstract void waitCommunicationResponse(String notify, BleLifanResponse data);
+    public abstract void waitCommunicationResponse(String notify, BleLifanResponse callBack);
 
-    public abstract void cleanHistoryFaultResponse(String notify, BleLifanResponse data);
+    public abstract void cleanHistoryFaultResponse(String notify, BleLifanResponse callBack);
 
     /**
      * 清除历史故障命令
@@ -769,7 +767,7 @@ public abstract class BaseABSStandard implements BaseStandard {
         return "8228F110812C";
     }
 
-    public  void readOpenECUDebugModelResponse(String notify, BleLifanLongResponse data) {
+    public  void readOpenECUDebugModelResponse(String notify, BleLifanLongResponse callBack) {
 
     }
 

@@ -82,7 +82,7 @@ public abstract class BaseMeterStandard implements BaseStandard {
 
     @Override
     public String[] getListenActionList() {
-        String[] actions = new String[]{
+        return new String[]{
                 "com.obteno.lifan.odbtool.filter.service.bluetooth",
                 "com.obteno.lifan.odbtool.filter.activity.changestandard",
                 "com.obteno.lifan.odbtool.filter.service.bluetooth.onConnect",
@@ -93,7 +93,6 @@ public abstract class BaseMeterStandard implements BaseStandard {
                 "com.obteno.lifan.odbtool.filter.service.bluethooth.send.CeShi",
                 "com.obteno.lifan.odbtool.filter.service.bluethooth.send.startmeter",
                 "com.obteno.lifan.odbtool.filter.service.bluethooth.send.readmeter"};
-        return actions;
     }
 
     @Override
@@ -175,7 +174,7 @@ public abstract class BaseMeterStandard implements BaseStandard {
     }
 
     @Override
-    public abstract void notify(String action, BleLifanLongResponse bleLifanResponse);
+    public abstract void notify(String command, BleLifanLongResponse bleLifanResponse);
 
     @Override
     public abstract List<String> splitCommand(String command);

@@ -31,10 +31,10 @@ public enum AbsFaultCode {
     private int lamp;
     private int explain;
 
-    AbsFaultCode(String code, int lamp, int describe) {
+    AbsFaultCode(String code, int lamp, int explain) {
         this.code = code;
         this.lamp = lamp;
-        this.explain = describe;
+        this.explain = explain;
     }
 
     public String getCode() {

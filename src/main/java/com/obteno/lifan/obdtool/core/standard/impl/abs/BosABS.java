@@ -130,7 +130,7 @@ public class BosABS extends BaseABSStandard {
                 continue;
             }
             //不匹配定义好的正则时与保留串拼接
-            if (!NotifyCommand.validateComamand(comm)) {
+            if (!NotifyCommand.validateCommand(comm)) {
                 if (comm.equals(reserved)) {
                     Logger.e("和保留串相同,不处理(其它),返回串:" + comm);
                     continue;
@@ -402,12 +402,12 @@ public class BosABS extends BaseABSStandard {
                 List<String> historyStatusList = new ArrayList<>();
                 for (int i = 0; i < n; i++) {
                     String smallFaultCodeStr = StringHelper.getInstance().subString(command, (i * 6) + 12, 4);
-                    String smallftatusCodeStr = StringHelper.getInstance().subString(command, (i * 6) + 16, 2);
+                    String smallStatusCodeStr = StringHelper.getInstance().subString(command, (i * 6) + 16, 2);
                     Logger.e("readCurrentFaultResponse: " + smallFaultCodeStr);
-                    String smallftatusCodeStrBinary = HexUtils.getInstance().hexadecimalToBinary(smallftatusCodeStr);
-                    String currenStatus = StringHelper.getInstance().subString(smallftatusCodeStrBinary, 1, 1);
-                    String historyStatus = StringHelper.getInstance().subString(smallftatusCodeStrBinary, 2, 1);
-                    if ("1".equals(currenStatus)) {
+                    String smallStatusCodeStrBinary = HexUtils.getInstance().hexadecimalToBinary(smallStatusCodeStr);
+                    String currentStatus = StringHelper.getInstance().subString(smallStatusCodeStrBinary, 1, 1);
+                    String historyStatus = StringHelper.getInstance().subString(smallStatusCodeStrBinary, 2, 1);
+                    if ("1".equals(currentStatus)) {
                         currentStatusList.add(smallFaultCodeStr);
                     }
                     if ("1".equals(historyStatus)) {
@@ -722,23 +722,23 @@ public class BosABS extends BaseABSStandard {
                 return;
             }
             //PART 解析
-            double lf = HexUtils.getInstance().hexadecimalToDecimalism(StringHelper.getInstance().subString(command, 14, 4));
-            lf = lf * 0.05625 * 10;
-            lf = Math.round(lf);
-            lf = lf / 10;
-            double rf = HexUtils.getInstance().hexadecimalToDecimalism(StringHelper.getInstance().subString(command, 18, 4));
-            rf = rf * 0.05625 * 10;
-            rf = Math.round(rf);
-            rf = rf / 10;
-            double rd = HexUtils.getInstance().hexadecimalToDecimalism(StringHelper.getInstance().subString(command, 22, 4));
-            rd = rd * 0.05625 * 10;
-            rd = Math.round(rd);
-            rd = rd / 10;
-            double rp = HexUtils.getInstance().hexadecimalToDecimalism(StringHelper.getInstance().subString(command, 26, 4));
-            rp = rp * 0.05625 * 10;
-            rp = Math.round(rp);
-            rp = rp / 10;
-            CheckWheelSpeedInfo checkWheelSpeedInfo = new CheckWheelSpeedInfo(lf, rf, rd, rp);
+            double frontMaxSpeed = HexUtils.getInstance().hexadecimalToDecimalism(StringHelper.getInstance().subString(command, 14, 4));
+            frontMaxSpeed = frontMaxSpeed * 0.05625 * 10;
+            frontMaxSpeed = Math.round(frontMaxSpeed);
+            frontMaxSpeed = frontMaxSpeed / 10;
+            double frontMinSpeed = HexUtils.getInstance().hexadecimalToDecimalism(StringHelper.getInstance().subString(command, 18, 4));
+            frontMinSpeed = frontMinSpeed * 0.05625 * 10;
+            frontMinSpeed = Math.round(frontMinSpeed);
+            frontMinSpeed = frontMinSpeed / 10;
+            double rearMaxSpeed = HexUtils.getInstance().hexadecimalToDecimalism(StringHelper.getInstance().subString(command, 22, 4));
+            rearMaxSpeed = rearMaxSpeed * 0.05625 * 10;
+            rearMaxSpeed = Math.round(rearMaxSpeed);
+            rearMaxSpeed = rearMaxSpeed / 10;
+            double rearMinSpeed = HexUtils.getInstance().hexadecimalToDecimalism(StringHelper.getInstance().subString(command, 26, 4));
+            rearMinSpeed = rearMinSpeed * 0.05625 * 10;
+            rearMinSpeed = Math.round(rearMinSpeed);
+            rearMinSpeed = rearMinSpeed / 10;
+            CheckWheelSpeedInfo checkWheelSpeedInfo = new CheckWheelSpeedInfo(frontMaxSpeed, frontMinSpeed, rearMaxSpeed, rearMinSpeed);
             if (callBack != null) {
                 callBack.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.abs.read.check.wheel.speed.sensor", checkWheelSpeedInfo);
             }
@@ -864,13 +864,13 @@ public class BosABS extends BaseABSStandard {
                 return;
             }
             //PART 解析
-            String spLF = StringHelper.getInstance().subString(command, 12, 2);
-            String spRF = StringHelper.getInstance().subString(command, 14, 2);
+            String frontWheelSpeed = StringHelper.getInstance().subString(command, 12, 2);
+            String rearWheelSpeed = StringHelper.getInstance().subString(command, 14, 2);
             String voltage = StringHelper.getInstance().subString(command, 16, 2);
             String systemStatus = StringHelper.getInstance().subString(command, 18, 2);
             AbsSystemStatus1Info checkSystemStatus1Info = new AbsSystemStatus1Info();
-            checkSystemStatus1Info.setFrontWheelSpeed(HexUtils.getInstance().hexadecimalToDecimalism(spLF));
-            checkSystemStatus1Info.setRearWheelSpeed(HexUtils.getInstance().hexadecimalToDecimalism(spRF));
+            checkSystemStatus1Info.setFrontWheelSpeed(HexUtils.getInstance().hexadecimalToDecimalism(frontWheelSpeed));
+            checkSystemStatus1Info.setRearWheelSpeed(HexUtils.getInstance().hexadecimalToDecimalism(rearWheelSpeed));
             double dVoltage = HexUtils.getInstance().hexadecimalToDecimalism(voltage) * 0.078;
             dVoltage = dVoltage * 10;
             dVoltage = Math.round(dVoltage);
@@ -879,29 +879,29 @@ public class BosABS extends BaseABSStandard {
 
             //步骤1、 将十六进制状态值转换为2进制   2步骤:颠倒获取值
             Logger.e("检查系统状态1:" + systemStatus);
-            String mSystemStatus = HexUtils.getInstance().hexadecimalToBinary(systemStatus, 8);
-            Logger.e("检查系统状态1:" + mSystemStatus);
-            StringBuilder strMSystemStatus = new StringBuilder(mSystemStatus);
-            strMSystemStatus.reverse();
+            String systemStatusBinary = HexUtils.getInstance().hexadecimalToBinary(systemStatus, 8);
+            Logger.e("检查系统状态1:" + systemStatusBinary);
+            StringBuilder systemStatusBits = new StringBuilder(systemStatusBinary);
+            systemStatusBits.reverse();
             //1.阀继电器
-            String valveRelay = strMSystemStatus.substring(0, 1);
+            String valveRelay = systemStatusBits.substring(0, 1);
             checkSystemStatus1Info.setValveRelay("1".equals(valveRelay));
             // 电机(泵马达)
-            String pumpMotor = strMSystemStatus.substring(1, 2);
+            String pumpMotor = systemStatusBits.substring(1, 2);
             checkSystemStatus1Info.setPumpMotor("1".equals(pumpMotor));
             //4.后进油阀
-            String rearInletValve = strMSystemStatus.substring(4, 5);
+            String rearInletValve = systemStatusBits.substring(4, 5);
             checkSystemStatus1Info.setRearInletValve("1".equals(rearInletValve));
             // 5.后出油阀
-            String rearOutletValve = strMSystemStatus.substring(5, 6);
+            String rearOutletValve = systemStatusBits.substring(5, 6);
             checkSystemStatus1Info.setRearOutletValve("1".equals(rearOutletValve));
             //6.前进油阀
-            String frontInletValve = strMSystemStatus.substring(6, 7);
+            String frontInletValve = systemStatusBits.substring(6, 7);
             checkSystemStatus1Info.setFrontInletValve("1".equals(frontInletValve));
             // 7.前出油阀
-            String frontOutletValve = strMSystemStatus.substring(7, 8);
+            String frontOutletValve = systemStatusBits.substring(7, 8);
             checkSystemStatus1Info.setFrontOutletValve("1".equals(frontOutletValve));
-            Logger.e("readCheckSystemStatus1Response: " + strMSystemStatus);
+            Logger.e("readCheckSystemStatus1Response: " + systemStatusBits);
             if (callBack != null) {
                 callBack.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.abs.read.check.system.status1", checkSystemStatus1Info);
             }
@@ -1095,7 +1095,7 @@ public class BosABS extends BaseABSStandard {
             return command;
         }
 
-        public static boolean validateComamand(String command) {
+        public static boolean validateCommand(String command) {
             NotifyCommand[] values = NotifyCommand.values();
             for (NotifyCommand item : values) {
                 if (command.matches(item.command)) {

@@ -32,31 +32,31 @@ public class DefaultMeter extends BaseMeterStandard {
     @Override
     public List<String> splitCommand(String command) {
 
-        List<String> precast = new ArrayList<>();
+        List<String> commandList = new ArrayList<>();
         if (command.equals(startCommunicationCommand())) {
             command = command.replaceAll(startCommunicationCommand(), "");
-            precast.add(startCommunicationCommand());
+            commandList.add(startCommunicationCommand());
         } else if (command.equals(startCommunicationNotify())) {
             command = command.replaceAll(startCommunicationNotify(), "");
-            precast.add(startCommunicationNotify());
+            commandList.add(startCommunicationNotify());
         } else if (command.equals(stopCommunicationCommand())) {
             command = command.replaceAll(stopCommunicationCommand(), "");
-            precast.add(stopCommunicationCommand());
+            commandList.add(stopCommunicationCommand());
         } else if (command.equals(stopCommunicationNotify())) {
             command = command.replaceAll(stopCommunicationNotify(), "");
-            precast.add(stopCommunicationNotify());
+            commandList.add(stopCommunicationNotify());
         } else if (command.length() >= 1) {
-            precast.add(command);
+            commandList.add(command);
         }
         Logger.e("分隔消息剩余2: " + command);
-        return precast;
+        return commandList;
     }
 
     @Override
     public void notify(String command, BleLifanLongResponse response) {
-        List<String> precast = splitCommand(command);
+        List<String> commandList = splitCommand(command);
 
-        for (String cmd : precast) {
+        for (String cmd : commandList) {
             if (StringHelper.getInstance().isEmpty(cmd)) continue;
             if (cmd.equals(startCommunicationNotify())) {
                 Logger.e("启动通讯,开始握手,返回串:" + command);
@@ -76,30 +76,29 @@ public class DefaultMeter extends BaseMeterStandard {
 
 
                     Logger.e("=====================开始测试仪表车速字节" + carSpeed + "===============================");
-                    String oilPressure = StringHelper.getInstance().subString(cmd, 12, 4);
-                    double doubleV = HexUtils.getInstance().hexadecimalToDecimalism(oilPressure);
-                    oilPressure = doubleV * 0.1+"";
-                    Logger.e("油位字节: " + oilPressure);
+                    String oilLevel = StringHelper.getInstance().subString(cmd, 12, 4);
+                    oilLevel = HexUtils.getInstance().hexadecimalToDecimalism(oilLevel) * 0.1+"";
+                    Logger.e("油位字节: " + oilLevel);
                     String gear = StringHelper.getInstance().subString(cmd, 16, 2);
                     gear = TypeHelper.getInstance().stringToInt(gear)+"";
                     Logger.e("档位: " + gear);
-                    String fom = StringHelper.getInstance().subString(cmd, 18, 8);
-                    int cosas = HexUtils.getInstance().hexadecimalToDecimalism(fom);
-                    Logger.e("总里程: " + cosas);
-                    String fomCurrent = StringHelper.getInstance().subString(cmd, 26, 4);
-                    Integer fom1 = HexUtils.getInstance().hexadecimalToDecimalism(fomCurrent) / 10;
-                    String current = StringHelper.getInstance().subString(cmd, 30, 4);
-                    Integer current1 = HexUtils.getInstance().hexadecimalToDecimalism(current);
-                    MeterInfo meterModel = new MeterInfo(current1,
+                    String totalMileageHex = StringHelper.getInstance().subString(cmd, 18, 8);
+                    int totalMileage = HexUtils.getInstance().hexadecimalToDecimalism(totalMileageHex);
+                    Logger.e("总里程: " + totalMileage);
+                    String tripMileageHex = StringHelper.getInstance().subString(cmd, 26, 4);
+                    Integer tripMileage = HexUtils.getInstance().hexadecimalToDecimalism(tripMileageHex) / 10;
+                    String engineSpeedHex = StringHelper.getInstance().subString(cmd, 30, 4);
+                    Integer engineSpeed = HexUtils.getInstance().hexadecimalToDecimalism(engineSpeedHex);
+                    MeterInfo meterModel = new MeterInfo(engineSpeed,
                             Double.parseDouble(carSpeed),
-                            Double.parseDouble(oilPressure),
+                            Double.parseDouble(oilLevel),
                             Integer.valueOf(gear),
-                            cosas,
-                            fom1
+                            totalMileage,
+                            tripMileage
                     );
                     String light = StringHelper.getInstance().subString(cmd, 34, 4);
-                    String lightc = HexUtils.getInstance().hexadecimalToBinary(light, 16);
-                    StringBuffer sb = new StringBuffer(lightc);
+                    String lightBinary = HexUtils.getInstance().hexadecimalToBinary(light, 16);
+                    StringBuffer sb = new StringBuffer(lightBinary);
                     String string = sb.reverse().toString();
                     char[] chars = string.toCharArray();
 
@@ -147,15 +146,15 @@ public class DefaultMeter extends BaseMeterStandard {
                     }
 
 
-                    String hourStr1 = StringHelper.getInstance().subString(cmd, 38, 2);
-                    int hour1 = HexUtils.getInstance().hexadecimalToDecimalism(hourStr1);
-                    meterModel.setHour(hour1);
-                    String hourStr2 = StringHelper.getInstance().subString(cmd, 40, 2);
-                    int hour2 = HexUtils.getInstance().hexadecimalToDecimalism(hourStr2);
-                    meterModel.setMinute(hour2);
-                    String hourStr3 = StringHelper.getInstance().subString(cmd, 42, 2);
-                    int hour3 = HexUtils.getInstance().hexadecimalToDecimalism(hourStr3);
-                    meterModel.setSecond(hour3);
+                    String hourStr = StringHelper.getInstance().subString(cmd, 38, 2);
+                    int hour = HexUtils.getInstance().hexadecimalToDecimalism(hourStr);
+                    meterModel.setHour(hour);
+                    String minuteStr = StringHelper.getInstance().subString(cmd, 40, 2);
+                    int minute = HexUtils.getInstance().hexadecimalToDecimalism(minuteStr);
+                    meterModel.setMinute(minute);
+                    String secondStr = StringHelper.getInstance().subString(cmd, 42, 2);
+                    int second = HexUtils.getInstance().hexadecimalToDecimalism(secondStr);
+                    meterModel.setSecond(second);
                     response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readmeter", meterModel);
 
 

@@ -28,6 +28,7 @@ import com.obteno.lifan.obdtool.services.Machines;
 import com.obteno.lifan.obdtool.services.StandardUtils;
 import com.google.common.base.Strings;
 import com.google.common.collect.Queues;
+import com.inuker.bluetooth.library.Constants;
 import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
@@ -202,15 +203,15 @@ public class BluetoothService extends Service {
     BluetoothUtils bluetoothUtils=BluetoothUtils.getInstance();
     BleConnectResponse bleConnectResponse = new BleConnectResponse() {
         @Override
-        public void onResponse(int i, BleGattProfile bleGattProfile) {
+        public void onResponse(int code, BleGattProfile bleGattProfile) {
             Log.i(TAG,"我正在连接蓝牙");
             FilterUtils.send(BluetoothService.this, "com.obteno.lifan.odbtool.filter.service.bluetooth.onConnect.notify", getString(R.string.connecting_bluetooth));
-            if (0 == i) {
+            if (Constants.REQUEST_SUCCESS == code) {
                 try {
                     FilterUtils.send(BluetoothService.this, "com.obteno.lifan.odbtool.filter.service.bluetooth.onConnect.notify", getString(R.string.bluetooth_communication_success));
                     //蓝牙连接成功后，进行数据交互
                     Log.i(TAG, "蓝牙连接成功");
-                    Log.i(TAG, "code: " + i);
+                    Log.i(TAG, "code: " + code);
                     Log.i(TAG, "data: " + bleGattProfile.toString());
                     bleData = bleGattProfile;
                     bleState = false;
@@ -235,7 +236,7 @@ public class BluetoothService extends Service {
                     Logger.e("bluetoothUtils.bleWriteCharacter: "+bluetoothUtils.bleWriteCharacter.toString());
                     //选择读通信写入成功后再执行读特征读取命令
                     bleConnectCount=0;
-                    notify2();
+                    registerNotify();
                     startCommunication();
                     Logger.e("蓝牙通信成功: ");
                     FilterUtils.send(BluetoothService.this, "com.obteno.lifan.odbtool.filter.service.bluetooth.onConnect.notify", getString(R.string.bluetooth_communication_success));
@@ -264,9 +265,9 @@ public class BluetoothService extends Service {
         public void onConnectStatusChanged(String mac, int status) {
             Logger.e("连接状态蓝听,mac:" + mac+",status:"+status);
             bluetoothUtils.bleStatus=status;
-            if (status == 16) {//已连接
+            if (status == Constants.STATUS_CONNECTED) {//已连接
                 Logger.e("蓝牙连接正常");
-            } else if (status == 32) {//已断开
+            } else if (status == Constants.STATUS_DISCONNECTED) {//已断开
                 bluetoothUtils.openSelectBluetooth();
                 Logger.e("蓝牙连接断开");
             }
@@ -292,8 +293,8 @@ public class BluetoothService extends Service {
         Logger.e("bluetoothUtils.bleWriteCharacter: "+bluetoothUtils.bleWriteCharacter.toString());
         bluetoothUtils.write(StandardUtils.getStandard().startCommunicationCommand(), new BleWriteResponse() {
             @Override
-            public void onResponse(int i) {
-                if (i==0){
+            public void onResponse(int code) {
+                if (code==Constants.REQUEST_SUCCESS){
                     Logger.e("开始通信握手: "+StandardUtils.getStandard().startCommunicationCommand());
                     FilterUtils.send(BluetoothService.this, "com.obteno.lifan.odbtool.filter.service.bluetooth.onConnect.notify", getString(R.string.handshake_requests_success));
                     //倒计时解析
@@ -383,22 +384,22 @@ public class BluetoothService extends Service {
                 bluetoothHandler.sendEmptyMessageDelayed(DELAYED_EVENT_MSG,1000);
                 bluetoothUtils.write(splitCommand, new BleWriteResponse() {
                     @Override
-                    public void onResponse(int i) {
+                    public void onResponse(int code) {
                         //防止读取消息结构体与前次结构残缺数据合二为一
-                        if (i==0){
+                        if (code==Constants.REQUEST_SUCCESS){
                             Logger.e("命令发送成功:"+splitCommand);
                             try {
                                 Thread.sleep(10);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                        }else if (i==-1){
+                        }else if (code==Constants.REQUEST_FAILED){
                             //蓝牙连接不正常
-                        }else if (i==-2){
+                        }else if (code==-2){
                             Logger.e("命令发送取消");
-                        }else if (i==-7){
+                        }else if (code==-7){
                             Logger.e("命令发送超时");
-                        }else if (i==-10){
+                        }else if (code==-10){
                             Logger.e("命令发送意外");
                         }
                     }
@@ -419,17 +420,17 @@ public class BluetoothService extends Service {
 
 
     /**注册蓝牙读取监视器*/
-    public void notify2() {
-        Logger.e("notify2: 注册消息监听");
+    public void registerNotify() {
+        Logger.e("registerNotify: 注册消息监听");
         bluetoothUtils.unnotify(new BleUnnotifyResponse() {
             @Override
-            public void onResponse(int i) {
+            public void onResponse(int code) {
             }
         });
         bluetoothUtils.notify(new BleNotifyResponse() {
             @Override
-            public void onResponse(int i) {
-                Logger.e("长消息监听返回状态值: "+i);
+            public void onResponse(int code) {
+                Logger.e("长消息监听返回状态值: "+code);
             }
 
             @Override
@@ -582,14 +583,14 @@ public class BluetoothService extends Service {
                 }
 
                 @Override
-                public void onCommand(int what,String commnad) {
+                public void onCommand(int what,String command) {
                     if (ListenStatus.SUCCESS.getStatus().equals(what))
-                        read(commnad);
+                        read(command);
                 }
 
                 @Override
-                public void onHeart(String commnad) {
-                    readHeart(commnad);
+                public void onHeart(String command) {
+                    readHeart(command);
                 }
 
                 @Override

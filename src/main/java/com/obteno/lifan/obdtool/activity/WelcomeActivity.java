@@ -208,7 +208,7 @@ public class WelcomeActivity extends BaseAppActivity implements EasyPermissions.
     }
 
     private void stopSearch() {
-        bluetoothUtils.getmClient().stopSearch();
+        bluetoothUtils.getClient().stopSearch();
     }
 
     public void invalidateSearchButton() {
@@ -242,7 +242,7 @@ public class WelcomeActivity extends BaseAppActivity implements EasyPermissions.
 
         SearchRequest request = new SearchRequest.Builder()
                 .searchBluetoothLeDevice(2000).searchBluetoothLeDevice(3000, 3).build();
-        bluetoothUtils.getmClient().search(request, new SearchResponse() {
+        bluetoothUtils.getClient().search(request, new SearchResponse() {
             @Override
             public void onSearchStarted() {
             }

@@ -42,7 +42,7 @@ public class BluetoothUtils {
         return instance;
     }
 
-    public BluetoothClient getmClient() {
+    public BluetoothClient getClient() {
         return BaseApplication.getBluetoothClient();
     }
 
@@ -59,19 +59,19 @@ public class BluetoothUtils {
     }
 
     public boolean isConnect() {
-        return mac != null && getmClient().getConnectStatus(mac) == Constants.STATUS_DEVICE_CONNECTED;
+        return mac != null && getClient().getConnectStatus(mac) == Constants.STATUS_DEVICE_CONNECTED;
     }
 
     public boolean isBluetoothOpened() {
-        return getmClient().isBluetoothOpened();
+        return getClient().isBluetoothOpened();
     }
 
     public void openBluetooth() {
-        getmClient().openBluetooth();
+        getClient().openBluetooth();
     }
 
     public void stopBluetooth() {
-        getmClient().stopSearch();
+        getClient().stopSearch();
     }
 
     /**
@@ -86,19 +86,19 @@ public class BluetoothUtils {
 
     public void connect(String mac, BleConnectResponse response) {
         this.mac = mac;
-        getmClient().connect(mac, response);
+        getClient().connect(mac, response);
     }
 
     public void registerBluetoothStateListener(BluetoothStateListener listener) {
-        getmClient().registerBluetoothStateListener(listener);
+        getClient().registerBluetoothStateListener(listener);
     }
 
     public void registerConnectStatusListener(BleConnectStatusListener listener) {
-        getmClient().registerConnectStatusListener(mac, listener);
+        getClient().registerConnectStatusListener(mac, listener);
     }
 
     public void close() {
-        getmClient().disconnect(mac);
+        getClient().disconnect(mac);
     }
 
     /**
@@ -131,14 +131,14 @@ public class BluetoothUtils {
     }
 
     public void write(String command, BleWriteResponse response) {
-        getmClient().write(mac, bleService, bleWriteCharacter, ByteUtils.stringToBytes(command), response);
+        getClient().write(mac, bleService, bleWriteCharacter, ByteUtils.stringToBytes(command), response);
     }
 
     public void notify(BleNotifyResponse response) {
-        getmClient().notify(mac, bleService, bleReadCharacter, response);
+        getClient().notify(mac, bleService, bleReadCharacter, response);
     }
 
     public void unnotify(BleUnnotifyResponse response) {
-        getmClient().unnotify(mac, bleService, bleReadCharacter, response);
+        getClient().unnotify(mac, bleService, bleReadCharacter, response);
     }
 }

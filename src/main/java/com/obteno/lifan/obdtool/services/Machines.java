@@ -153,10 +153,10 @@ public class Machines {
         }
     }
 
-    public static boolean updateTemperature(String d) {
+    public static boolean updateTemperature(String unit) {
         try {
             MachineInfo mi = getLocalMachine();
-            mi.setTemperatureUnit(d);
+            mi.setTemperatureUnit(unit);
             return saveMachine(mi);
         } catch (Exception e) {
             Logger.e("更新温度单位: ", e);
@@ -164,10 +164,10 @@ public class Machines {
         }
     }
 
-    public static boolean updateTorque(String d) {
+    public static boolean updateTorque(String unit) {
         try {
             MachineInfo mi = getLocalMachine();
-            mi.setTorqueUnit(d);
+            mi.setTorqueUnit(unit);
             return saveMachine(mi);
         } catch (Exception e) {
             Logger.e("更新扭矩单位: ", e);
@@ -219,10 +219,10 @@ public class Machines {
         }
     }
 
-    public static boolean updateHorsePower(String d) {
+    public static boolean updateHorsePower(String unit) {
         try {
             MachineInfo mi = getLocalMachine();
-            mi.setHorsepowerUnit(d);
+            mi.setHorsepowerUnit(unit);
             return saveMachine(mi);
         } catch (Exception e) {
             Logger.e("更新马力单位: ", e);
@@ -230,10 +230,10 @@ public class Machines {
         }
     }
 
-    public static boolean updatePressure(String d) {
+    public static boolean updatePressure(String unit) {
         try {
             MachineInfo mi = getLocalMachine();
-            mi.setPressureUnit(d);
+            mi.setPressureUnit(unit);
             return saveMachine(mi);
         } catch (Exception e) {
             Logger.e("更新压力单位: ", e);

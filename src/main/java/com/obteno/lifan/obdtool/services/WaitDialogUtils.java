@@ -17,8 +17,7 @@ public class WaitDialogUtils {
     private boolean isShow = false;
 
     public WaitDialogUtils(Context context) {
-        // 2: dialog theme id
-        waitingDialog = new ProgressDialog(context, 2);
+        waitingDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_DARK);
         waitingDialog.setMessage(context.getString(R.string.waiting));
         waitingDialog.setIndeterminate(true);
         waitingDialog.setCancelable(false);

@@ -25,7 +25,7 @@ public class OptionsPickerView<T> {
     public OptionsPickerView(Context context, int layoutRes, CustomListener customListener, OnOptionsSelectListener listener) {
         this.listener = listener;
         root = LayoutInflater.from(context).inflate(layoutRes, null);
-        list = (ListView) root.findViewById(context.getResources().getIdentifier("options_list", "id", context.getPackageName()));
+        list = root.findViewById(context.getResources().getIdentifier("options_list", "id", context.getPackageName()));
         list.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         dialog = new Dialog(context);
         dialog.setContentView(root);

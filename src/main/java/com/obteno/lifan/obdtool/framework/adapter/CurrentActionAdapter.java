@@ -41,7 +41,7 @@ public abstract class CurrentActionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ShowFaultInfo showFaultInfo = (ShowFaultInfo) getActionInfoList().get(i);
+        ShowFaultInfo showFaultInfo = getActionInfoList().get(i);
         View itemLayout = mInflator.inflate(R.layout.item_current, null);
         TextView title = itemLayout.findViewById(R.id.itemDataTitle);
         TextView row = itemLayout.findViewById(R.id.itemDataRow);

@@ -60,8 +60,8 @@ public abstract class HomeActionAdapter extends BaseAdapter {
         if (view == null) {
             view = mInflator.inflate(R.layout.item_action, null);
             holder = new ViewHolder();
-            holder.actionIcon = (ImageView) view.findViewById(R.id.action_icon);
-            holder.actionTitle = (TextView) view.findViewById(R.id.action_title);
+            holder.actionIcon = view.findViewById(R.id.action_icon);
+            holder.actionTitle = view.findViewById(R.id.action_title);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

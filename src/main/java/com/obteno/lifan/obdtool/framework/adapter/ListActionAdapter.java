@@ -69,8 +69,8 @@ public abstract class ListActionAdapter extends BaseAdapter {
         final ActionInfo actionInfo=getActionInfoList().get(i);
 
         view=this.mInflator.inflate(R.layout.item_list,null);
-        ImageView iv=(ImageView)ButterKnife.findById(view,R.id.itemIcon);
-        TextView tv=(TextView)ButterKnife.findById(view,R.id.itemData);
+        ImageView iv=ButterKnife.findById(view,R.id.itemIcon);
+        TextView tv=ButterKnife.findById(view,R.id.itemData);
 
         if(actionInfo.getIcon()<1){
 

@@ -64,7 +64,7 @@ public abstract class PartsListAdapter extends BaseAdapter{
         final PartsCodeInfo actionInfo=getActionInfoList().get(i);
 
         view=this.mInflator.inflate(R.layout.parts_item_list,null);
-        TextView tv=(TextView)ButterKnife.findById(view,R.id.checkName);
+        TextView tv=ButterKnife.findById(view,R.id.checkName);
         tv.setText(actionInfo.getName());
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,8 +45,8 @@ public class RecordsActionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ActionInfo actionInfo=actionInfoList.get(position);
         View view=this.mInflator.inflate(R.layout.records_item,null);
-        ImageView iv=(ImageView)view.findViewById(R.id.itemIcon);
-        TextView tv=(TextView)view.findViewById(R.id.itemData);
+        ImageView iv=view.findViewById(R.id.itemIcon);
+        TextView tv=view.findViewById(R.id.itemData);
         iv.setImageResource(actionInfo.getIcon());
         tv.setText(actionInfo.getTitle());
 

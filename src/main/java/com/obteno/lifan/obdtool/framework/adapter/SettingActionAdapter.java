@@ -68,8 +68,8 @@ public abstract class SettingActionAdapter extends BaseAdapter {
          if(actionInfo.getType()==0){
              view = mInflator.inflate(R.layout.item_setting, null);
              holder = new ViewHolder();
-             holder.actionTitle = (TextView) view.findViewById(R.id.setting_action_name);
-             holder.actionValue = (TextView) view.findViewById(R.id.setting_action_value);
+             holder.actionTitle = view.findViewById(R.id.setting_action_name);
+             holder.actionValue = view.findViewById(R.id.setting_action_value);
              view.setTag(holder);
              holder.actionTitle.setText(actionInfo.getTitle());
              holder.actionValue.setText(Machines.getLocalMachineParms(actionInfo.getAction()).toString());
@@ -87,7 +87,7 @@ public abstract class SettingActionAdapter extends BaseAdapter {
          }else {
              view = mInflator.inflate(R.layout.item_setting_header, null);
              headHolder=new ViewHeadHolder();
-             headHolder.actionTitle = (TextView) view.findViewById(R.id.setting_header_title);
+             headHolder.actionTitle = view.findViewById(R.id.setting_header_title);
              headHolder.actionTitle.setText(actionInfo.getTitle());
              view.setTag(headHolder);
 

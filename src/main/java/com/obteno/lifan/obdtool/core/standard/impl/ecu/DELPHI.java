@@ -120,7 +120,7 @@ public class DELPHI extends BaseEcuStandard {
                 Logger.e("无冻结帧时,不处理,"+"返回串:"+notify);
                 notifys.remove(NotifyCommand.NoFreezeFrame.getCommand());
             } else {
-                if (!NotifyCommand.validateComamand(item)) {
+                if (!NotifyCommand.validateCommand(item)) {
                     //与保留串相同时不处理
                     if (item.equals(reservedStr)) {
                         Logger.e("和保留串相同,不处理(其它),"+"返回串:"+item);
@@ -1095,7 +1095,7 @@ public class DELPHI extends BaseEcuStandard {
         /**
          * 判断是否是已有的返回命令
          */
-        public static boolean validateComamand(String text) {
+        public static boolean validateCommand(String text) {
             for (NotifyCommand tmp : NotifyCommand.values()) {
                 if (text.matches(tmp.command)) {
                     Logger.e("验证通过: " + tmp.command);

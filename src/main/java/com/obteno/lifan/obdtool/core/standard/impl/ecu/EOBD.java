@@ -148,7 +148,7 @@ public class EOBD extends BaseEcuStandard {
                 Logger.e("清除历史故障,不处理,返回串:" + command);
                 commands.remove(NotifyCommand.CleanHistoryFault.getCommand());
                 continue;
-            } else if (!NotifyCommand.validateComamand(cmd)) {
+            } else if (!NotifyCommand.validateCommand(cmd)) {
 
                 if (cmd.equals(reservedStr)) {
                     Logger.e("和保留串相同,不处理(其它),返回串:" + cmd);
@@ -1222,7 +1222,7 @@ public class EOBD extends BaseEcuStandard {
             this.command = command;
         }
 
-        public static boolean validateComamand(String cmd) {
+        public static boolean validateCommand(String cmd) {
 
             for (NotifyCommand notifyCommand : values()) {
 

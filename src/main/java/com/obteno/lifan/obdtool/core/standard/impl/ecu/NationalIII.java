@@ -289,7 +289,7 @@ public class NationalIII extends BaseEcuStandard {
                 Logger.e("清除历史故障,不处理,返回串:" + result);
                 Toast.makeText(BaseApplication.getBaseApplicationContext(), CWMUtils.getString(R.string.clear_fault_successfull), Toast.LENGTH_LONG).show();
             } else {
-                if (!NotifyCommand.validateComamand(command)) { //如果命令不合法
+                if (!NotifyCommand.validateCommand(command)) { //如果命令不合法
                     if (command.equals(reservedStr)) {    //是保留串,不处理
                         Logger.e("和保留串相同,不处理(其它),返回串:" + command);
                         return;
@@ -928,7 +928,7 @@ public class NationalIII extends BaseEcuStandard {
             this.command = command;
         }
 
-        public static boolean validateComamand(String command) {
+        public static boolean validateCommand(String command) {
             for (NotifyCommand enums : NotifyCommand.values()) {
                 if (command.matches(enums.getCommand())) {
                     Logger.e("验证通过: " + enums.getCommand());

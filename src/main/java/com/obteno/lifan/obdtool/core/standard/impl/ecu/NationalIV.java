@@ -202,7 +202,7 @@ public class NationalIV extends BaseEcuStandard {
                 Logger.e("无冻结帧时,不处理,返回串:" + totalResult);
                 readNoFreezeFrameResponse(data, response);
                 continue;
-            } else if (!NotifyCommand.validateComamand(data)) {
+            } else if (!NotifyCommand.validateCommand(data)) {
 
                 if (data.equals(reservedStr)) {
                     Logger.e("和保留串相同,不处理(其它),返回串:" + data);
@@ -1790,7 +1790,7 @@ public class NationalIV extends BaseEcuStandard {
          * @param command
          * @return
          */
-        public static boolean validateComamand(String command) {
+        public static boolean validateCommand(String command) {
             for (NotifyCommand notifyCommand : NotifyCommand.values()) {
                 if (command.matches(notifyCommand.getCommand())) {
                     Logger.e("验证通过: " + notifyCommand.getCommand());

@@ -130,7 +130,7 @@ public class UAES extends BaseEcuStandard {
                     } else {
                         //6.字符长度不对，定义保留字符串，留给下次发送过来继续处理
                         //第一步：是否符合命令
-                        if (!NotifyCommand.validateComamand(command)) {
+                        if (!NotifyCommand.validateCommand(command)) {
                             //第二步：不是命令字符串，但是和保留字符一样的话，也不处理
                             if (command.equals(reservedStr)) {
                                 Logger.e("和保留串相同,不处理(其它),返回串:" + command);
@@ -1051,7 +1051,7 @@ public class UAES extends BaseEcuStandard {
          * @param command 字符串
          * @return
          */
-        public static boolean validateComamand(String command) {
+        public static boolean validateCommand(String command) {
             for (NotifyCommand value : NotifyCommand.values()) {
                 if (command.matches(value.getCommand())) {
                     Logger.e("验证通过: " + value.getCommand());

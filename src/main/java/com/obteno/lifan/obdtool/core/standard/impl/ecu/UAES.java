@@ -387,7 +387,7 @@ public class UAES extends BaseEcuStandard {
             }
 
             List<String> list = new ArrayList<>();
-            List<String> hisforyList = new ArrayList<>();
+            List<String> historyList = new ArrayList<>();
             for (int index = 0; index < count; index++) {
                 //得到每个故障码包编号
                 String faultCodeNumber = StringHelper.getInstance().subString(data, 10 + (index * 6), 4);
@@ -396,12 +396,12 @@ public class UAES extends BaseEcuStandard {
                 String stateBinary = HexUtils.getInstance().hexadecimalToBinary(currentFaultStateHex);
                 //取到当前故障位
                 String currentFaultBit = StringHelper.getInstance().subString(stateBinary, 1, 1);
-                String hisforyFaultBit = StringHelper.getInstance().subString(stateBinary, 2, 1);
+                String historyFaultBit = StringHelper.getInstance().subString(stateBinary, 2, 1);
                 if ("1".equals(currentFaultBit)) {
                     list.add(faultCodeNumber);
                 }
-                if ("1".equals(hisforyFaultBit)) {
-                    hisforyList.add(faultCodeNumber);
+                if ("1".equals(historyFaultBit)) {
+                    historyList.add(faultCodeNumber);
                 }
                 Logger.e("readCurrentFaultResponse33333: " + faultCodeNumber);
             }
@@ -414,9 +414,9 @@ public class UAES extends BaseEcuStandard {
                 response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.no.readcurrentfault", null);
             }
 
-            if (hisforyList.size() >= 1) {
+            if (historyList.size() >= 1) {
                 //将位能是1的故障码显示出来
-                response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readhistoryfault", analyticParameter(hisforyList));
+                response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readhistoryfault", analyticParameter(historyList));
             } else {
                 //准备发送无故障命令
                 response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.no.readhistoryfault", null);
@@ -930,7 +930,6 @@ public class UAES extends BaseEcuStandard {
             if (list.size() <= 0)
                 return null;
 
-            FaultInfo info = null;
             StringBuilder parameter = new StringBuilder();
             StringBuilder value = new StringBuilder();
             for (String key : list) {
@@ -949,8 +948,7 @@ public class UAES extends BaseEcuStandard {
             if (value.length() >= 1)
                 value.delete(0, 1);
 
-            info = new FaultInfo(StandardEnums.UAES.getIndex(), parameter.toString(), value.toString());
-            return info;
+            return new FaultInfo(StandardEnums.UAES.getIndex(), parameter.toString(), value.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1062,184 +1060,181 @@ public class UAES extends BaseEcuStandard {
         }
     }
 
-    // 分段线性插值：在 [start, low1) 区间内由 high 插值到 low
+    // 分段线性插值：在 [start, end) 区间内由 high 插值到 low
     private static double tempreture(String value) {
 
-        int Value = HexUtils.getInstance().hexadecimalToDecimalism(value);
+        int raw = HexUtils.getInstance().hexadecimalToDecimalism(value);
         DecimalFormat df = new DecimalFormat("0.0");
-        int high = 0, low = 0, low1 = 0, start = 0;
-        if (Value >= 0x00 && Value < 0x06) {
+        int high = 0, low = 0, end = 0, start = 0;
+        if (raw >= 0x00 && raw < 0x06) {
             high = 250;
             low = 200;
             start = 0x00;
-            low1 = 0x06;
+            end = 0x06;
         }
-        if (Value >= 0x06 && Value < 0x0e) {
+        if (raw >= 0x06 && raw < 0x0e) {
             high = 200;
             low = 150;
             start = 0x06;
-            low1 = 0x0e;
+            end = 0x0e;
         }
-        if (Value >= 0x0e && Value < 0x15) {
+        if (raw >= 0x0e && raw < 0x15) {
             high = 150;
             low = 130;
             start = 0x0e;
-            low1 = 0x15;
+            end = 0x15;
         }
-        if (Value >= 0x15 && Value < 0x1d) {
+        if (raw >= 0x15 && raw < 0x1d) {
             high = 130;
             low = 115;
             start = 0x15;
-            low1 = 0x1d;
+            end = 0x1d;
         }
-        if (Value >= 0x1d && Value < 0x2c) {
+        if (raw >= 0x1d && raw < 0x2c) {
             high = 115;
             low = 95;
             start = 0x1d;
-            low1 = 0x2c;
+            end = 0x2c;
         }
-        if (Value >= 0x2c && Value < 0x44) {
+        if (raw >= 0x2c && raw < 0x44) {
             high = 95;
             low = 75;
             start = 0x2c;
-            low1 = 0x44;
+            end = 0x44;
         }
-        if (Value >= 0x44 && Value < 0x54) {
+        if (raw >= 0x44 && raw < 0x54) {
             high = 75;
             low = 65;
             start = 0x44;
-            low1 = 0x54;
+            end = 0x54;
         }
-        if (Value >= 0x54 && Value < 0x67) {
+        if (raw >= 0x54 && raw < 0x67) {
             high = 65;
             low = 55;
             start = 0x54;
-            low1 = 0x67;
+            end = 0x67;
         }
-        if (Value >= 0x67 && Value < 0x7c) {
+        if (raw >= 0x67 && raw < 0x7c) {
             high = 55;
             low = 45;
             start = 0x67;
-            low1 = 0x7c;
+            end = 0x7c;
         }
-        if (Value >= 0x7c && Value < 0x9e) {
+        if (raw >= 0x7c && raw < 0x9e) {
             high = 45;
             low = 30;
             start = 0x7c;
-            low1 = 0x9e;
+            end = 0x9e;
         }
-        if (Value >= 0x9e && Value < 0xbf) {
+        if (raw >= 0x9e && raw < 0xbf) {
             high = 30;
             low = 15;
             start = 0x9e;
-            low1 = 0xbf;
+            end = 0xbf;
         }
-        if (Value >= 0xbf && Value < 0xd1) {
+        if (raw >= 0xbf && raw < 0xd1) {
             high = 15;
             low = 5;
             start = 0xbf;
-            low1 = 0xd1;
+            end = 0xd1;
         }
-        if (Value >= 0xd1 && Value < 0xe0) {
+        if (raw >= 0xd1 && raw < 0xe0) {
             high = 5;
             low = -5;
             start = 0xd1;
-            low1 = 0xe0;
+            end = 0xe0;
         }
-        if (Value >= 0xe0 && Value < 0xeb) {
+        if (raw >= 0xe0 && raw < 0xeb) {
             high = -5;
             low = -15;
             start = 0xe0;
-            low1 = 0xeb;
+            end = 0xeb;
         }
-        if (Value >= 0xeb && Value < 0xf2) {
+        if (raw >= 0xeb && raw < 0xf2) {
             high = -15;
             low = -25;
             start = 0xeb;
-            low1 = 0xf2;
+            end = 0xf2;
         }
-        if (Value >= 0xf2 && Value <= 0xff) {
+        if (raw >= 0xf2 && raw <= 0xff) {
             high = -25;
             low = -40;
             start = 0xf2;
-            low1 = 0xff;
+            end = 0xff;
         }
-        double ret = Double.parseDouble(df.format((float) (high - low) * (low1 - Value) / (low1 - start))) + low;
-        return ret;
+        return Double.parseDouble(df.format((float) (high - low) * (end - raw) / (end - start))) + low;
     }
 
-    // 分段线性插值：在 [start, low1) 区间内由 high 插值到 low
-    public static double altitude(double Value) {
-        if (Value > 0xcb)
+    // 分段线性插值：在 [start, end) 区间内由 high 插值到 low
+    public static double altitude(double raw) {
+        if (raw > 0xcb)
             return 0;
-        DecimalFormat df = new DecimalFormat("0.0");
-        int high = 0, low = 0, low1 = 0, start = 0;
-        if (Value < 0x64) {
+        int high = 0, low = 0, end = 0, start = 0;
+        if (raw < 0x64) {
             high = 5000;
             start = 0x64;
         }
-        if (Value >= 0x64 && Value < 0x6f) {
+        if (raw >= 0x64 && raw < 0x6f) {
             high = 5000;
             low = 4500;
             start = 0x64;
-            low1 = 0x6f;
+            end = 0x6f;
         }
-        if (Value >= 0x6f && Value < 0x75) {
+        if (raw >= 0x6f && raw < 0x75) {
             high = 4500;
             low = 4250;
             start = 0x6f;
-            low1 = 0x75;
+            end = 0x75;
         }
-        if (Value >= 0x75 && Value < 0x82) {
+        if (raw >= 0x75 && raw < 0x82) {
             high = 4250;
             low = 3500;
             start = 0x75;
-            low1 = 0x82;
+            end = 0x82;
         }
-        if (Value >= 0x82 && Value < 0x8d) {
+        if (raw >= 0x82 && raw < 0x8d) {
             high = 3500;
             low = 3000;
             start = 0x82;
-            low1 = 0x8d;
+            end = 0x8d;
         }
-        if (Value >= 0x8d && Value < 0x98) {
+        if (raw >= 0x8d && raw < 0x98) {
             high = 3000;
             low = 2500;
             start = 0x8d;
-            low1 = 0x98;
+            end = 0x98;
         }
-        if (Value >= 0x98 && Value < 0xa1) {
+        if (raw >= 0x98 && raw < 0xa1) {
             high = 2500;
             low = 2000;
             start = 0x98;
-            low1 = 0xa1;
+            end = 0xa1;
         }
-        if (Value >= 0xa1 && Value < 0xad) {
+        if (raw >= 0xa1 && raw < 0xad) {
             high = 2000;
             low = 1500;
             start = 0xa1;
-            low1 = 0xad;
+            end = 0xad;
         }
-        if (Value >= 0xad && Value < 0xb7) {
+        if (raw >= 0xad && raw < 0xb7) {
             high = 1500;
             low = 1000;
             start = 0xad;
-            low1 = 0xb7;
+            end = 0xb7;
         }
-        if (Value >= 0xb7 && Value < 0xc6) {
+        if (raw >= 0xb7 && raw < 0xc6) {
             high = 1000;
             low = 200;
             start = 0xb7;
-            low1 = 0xc6;
+            end = 0xc6;
         }
-        if (Value >= 0xc6 && Value <= 0xcb) {
+        if (raw >= 0xc6 && raw <= 0xcb) {
             high = 200;
             low = 0;
             start = 0xc6;
-            low1 = 0xcb;
+            end = 0xcb;
         }
-        double ret = (float) (high - low) * (low1 - Value) * 1.0 / (low1 - start) + low;
-        return ret;
+        return (float) (high - low) * (end - raw) * 1.0 / (end - start) + low;
     }
 
     public static void main(String[] args) {

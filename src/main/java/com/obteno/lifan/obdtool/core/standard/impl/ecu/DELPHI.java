@@ -755,10 +755,10 @@ public class DELPHI extends BaseEcuStandard {
 
     @Override
     public void readSystemNameResponse(String notify, BleLifanLongResponse response) {
-        String systemFirst = StringHelper.getInstance().subString(notify, 22, 12);
-        String systemSecond = HexUtils.getInstance().convertHexToString(systemFirst);
+        String systemNameHex = StringHelper.getInstance().subString(notify, 22, 12);
+        String systemName = HexUtils.getInstance().convertHexToString(systemNameHex);
         if (response != null) {
-            response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.systemname", systemSecond);
+            response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.systemname", systemName);
         }
     }
 
@@ -769,10 +769,10 @@ public class DELPHI extends BaseEcuStandard {
 
     @Override
     public void readPartsCodeResponse(String notify, BleLifanLongResponse response) {
-        String partsCode = StringHelper.getInstance().subString(notify, 22, 20);
-        String partsSecond = HexUtils.getInstance().convertHexToString(partsCode);
+        String partsCodeHex = StringHelper.getInstance().subString(notify, 22, 20);
+        String partsCode = HexUtils.getInstance().convertHexToString(partsCodeHex);
         if (response != null) {
-            response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.partscode", partsSecond);
+            response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.partscode", partsCode);
         }
     }
 
@@ -783,37 +783,36 @@ public class DELPHI extends BaseEcuStandard {
 
     @Override
     public void readECUPowerOffResponse(String notify, BleLifanLongResponse response) {
-        String p = StringHelper.getInstance().subString(notify, 12, 10);
-        if (p.equals(NotifyCommand.PowerOff.getCommand())) {
+        String reply = StringHelper.getInstance().subString(notify, 12, 10);
+        if (reply.equals(NotifyCommand.PowerOff.getCommand())) {
             Toast.makeText(BaseApplication.getBaseApplicationContext(), BaseApplication.getBaseApplicationContext().getString(R.string.power_outage_reset_success), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(BaseApplication.getBaseApplicationContext(), BaseApplication.getBaseApplicationContext().getString(R.string.power_outage_reset_fail), Toast.LENGTH_LONG).show();
         }
     }
 
-    public FaultInfo analyticParameter(List<String> notify) {
+    public FaultInfo analyticParameter(List<String> faultCodes) {
         try {
-            if (notify.size() <= 0) {
+            if (faultCodes.size() <= 0) {
                 return null;
             }
-            StringBuilder sno = new StringBuilder();
-            StringBuilder exp = new StringBuilder();
-            for (String no : notify) {
-                if (StringHelper.getInstance().isEmpty(no)) {
+            StringBuilder codeBuilder = new StringBuilder();
+            StringBuilder explainBuilder = new StringBuilder();
+            for (String faultCode : faultCodes) {
+                if (StringHelper.getInstance().isEmpty(faultCode)) {
                     continue;
                 }
-                sno.append(MessageFormat.format(",{0}", no));
-                String e = EcuFaultCode.getExplain(no);
-                exp.append(MessageFormat.format(",{0}", e));
+                codeBuilder.append(MessageFormat.format(",{0}", faultCode));
+                String explain = EcuFaultCode.getExplain(faultCode);
+                explainBuilder.append(MessageFormat.format(",{0}", explain));
             }
-            if (sno.length() >= 1) {
-                sno.delete(0, 1);
+            if (codeBuilder.length() >= 1) {
+                codeBuilder.delete(0, 1);
             }
-            if (exp.length() >= 1) {
-                exp.delete(0, 1);
+            if (explainBuilder.length() >= 1) {
+                explainBuilder.delete(0, 1);
             }
-            FaultInfo fault = new FaultInfo(StandardEnums.NationalIV.getIndex(), sno.toString(), exp.toString());
-            return fault;
+            return new FaultInfo(StandardEnums.NationalIV.getIndex(), codeBuilder.toString(), explainBuilder.toString());
         } catch (Exception ex) {
             return null;
         }
@@ -823,106 +822,105 @@ public class DELPHI extends BaseEcuStandard {
     public double tempreture(String hex) {
         int num = HexUtils.getInstance().hexadecimalToDecimalism(hex);
         DecimalFormat df = new DecimalFormat("0.0");
-        int a = 0, b = 0, c = 0, d = 0;
+        int hi = 0, lo = 0, end = 0, start = 0;
         if (0 <= num && num < 6) {
-            a = 250;
-            b = 200;
-            c = 6;
-            d = 0;
+            hi = 250;
+            lo = 200;
+            end = 6;
+            start = 0;
         }
         if (6 <= num && num < 14) {
-            a = 200;
-            b = 150;
-            c = 14;
-            d = 6;
+            hi = 200;
+            lo = 150;
+            end = 14;
+            start = 6;
         }
         if (14 <= num && num < 21) {
-            a = 150;
-            b = 130;
-            c = 21;
-            d = 14;
+            hi = 150;
+            lo = 130;
+            end = 21;
+            start = 14;
         }
         if (21 <= num && num < 29) {
-            a = 130;
-            b = 115;
-            c = 29;
-            d = 21;
+            hi = 130;
+            lo = 115;
+            end = 29;
+            start = 21;
         }
         if (29 <= num && num < 44) {
-            a = 115;
-            b = 95;
-            c = 44;
-            d = 29;
+            hi = 115;
+            lo = 95;
+            end = 44;
+            start = 29;
         }
         if (44 <= num && num < 68) {
-            a = 95;
-            b = 75;
-            c = 68;
-            d = 44;
+            hi = 95;
+            lo = 75;
+            end = 68;
+            start = 44;
         }
         if (68 <= num && num < 84) {
-            a = 75;
-            b = 65;
-            c = 84;
-            d = 68;
+            hi = 75;
+            lo = 65;
+            end = 84;
+            start = 68;
         }
         if (84 <= num && num < 103) {
-            a = 65;
-            b = 55;
-            c = 103;
-            d = 84;
+            hi = 65;
+            lo = 55;
+            end = 103;
+            start = 84;
         }
         if (103 <= num && num < 124) {
-            a = 55;
-            b = 45;
-            c = 124;
-            d = 103;
+            hi = 55;
+            lo = 45;
+            end = 124;
+            start = 103;
         }
         if (124 <= num && num < 158) {
-            a = 45;
-            b = 30;
-            c = 158;
-            d = 124;
+            hi = 45;
+            lo = 30;
+            end = 158;
+            start = 124;
         }
         if (158 <= num && num < 191) {
-            a = 30;
-            b = 15;
-            c = 191;
-            d = 158;
+            hi = 30;
+            lo = 15;
+            end = 191;
+            start = 158;
         }
         if (191 <= num && num < 209) {
-            a = 15;
-            b = 5;
-            c = 209;
-            d = 191;
+            hi = 15;
+            lo = 5;
+            end = 209;
+            start = 191;
         }
         if (209 <= num && num < 224) {
-            a = 5;
-            b = -5;
-            c = 224;
-            d = 209;
+            hi = 5;
+            lo = -5;
+            end = 224;
+            start = 209;
         }
         if (224 <= num && num < 235) {
-            a = -5;
-            b = -15;
-            c = 235;
-            d = 224;
+            hi = -5;
+            lo = -15;
+            end = 235;
+            start = 224;
         }
         if (235 <= num && num < 242) {
-            a = -15;
-            b = -25;
-            c = 242;
-            d = 235;
+            hi = -15;
+            lo = -25;
+            end = 242;
+            start = 235;
         }
         if (242 <= num && num <= 255) {
-            a = -25;
-            b = -40;
-            c = 255;
-            d = 242;
+            hi = -25;
+            lo = -40;
+            end = 255;
+            start = 242;
         }
-        float temp = (a - b) * (c - num) / (float) (c - d);
-        double c2 = b + Double.parseDouble(df.format(temp));
-        return c2;
+        float temp = (hi - lo) * (end - num) / (float) (end - start);
+        return lo + Double.parseDouble(df.format(temp));
     }
 
     //海拔换算
@@ -930,78 +928,76 @@ public class DELPHI extends BaseEcuStandard {
         if (num > 203) {
             return 0;
         }
-        DecimalFormat df = new DecimalFormat("0.0");
-        int a = 0, b = 0, c = 0, d = 0;
+        int hi = 0, end = 0, lo = 0, start = 0;
         if (num < 100) {
-            a = 5000;
-            b = 0;
-            c = 0;
-            d = 100;
+            hi = 5000;
+            end = 0;
+            lo = 0;
+            start = 100;
 
         }
         if (100 <= num && num < 111) {
-            a = 5000;
-            b = 111;
-            c = 4500;
-            d = 100;
+            hi = 5000;
+            end = 111;
+            lo = 4500;
+            start = 100;
         }
         if (111 <= num && num < 117) {
-            a = 4500;
-            b = 117;
-            c = 4250;
-            d = 111;
+            hi = 4500;
+            end = 117;
+            lo = 4250;
+            start = 111;
         }
         if (117 <= num && num < 130) {
-            a = 4250;
-            b = 130;
-            c = 3500;
-            d = 117;
+            hi = 4250;
+            end = 130;
+            lo = 3500;
+            start = 117;
         }
         if (130 <= num && num < 141) {
-            a = 3500;
-            b = 141;
-            c = 3000;
-            d = 130;
+            hi = 3500;
+            end = 141;
+            lo = 3000;
+            start = 130;
         }
         if (141 <= num && num < 152) {
-            a = 3000;
-            b = 152;
-            c = 2500;
-            d = 141;
+            hi = 3000;
+            end = 152;
+            lo = 2500;
+            start = 141;
         }
         if (152 <= num && num < 161) {
 
-            a = 2500;
-            b = 161;
-            c = 2000;
-            d = 152;
+            hi = 2500;
+            end = 161;
+            lo = 2000;
+            start = 152;
         }
         if (161 <= num && num < 173) {
-            a = 2000;
-            b = 173;
-            c = 1500;
-            d = 161;
+            hi = 2000;
+            end = 173;
+            lo = 1500;
+            start = 161;
         }
         if (173 <= num && num < 183) {
-            a = 1500;
-            b = 183;
-            c = 1000;
-            d = 173;
+            hi = 1500;
+            end = 183;
+            lo = 1000;
+            start = 173;
         }
         if (183 <= num && num < 198) {
-            a = 1000;
-            b = 198;
-            c = 200;
-            d = 183;
+            hi = 1000;
+            end = 198;
+            lo = 200;
+            start = 183;
         }
         if (198 <= num && num <= 203) {
-            a = 200;
-            b = 203;
-            c = 0;
-            d = 198;
+            hi = 200;
+            end = 203;
+            lo = 0;
+            start = 198;
         }
-        double c2 = (float) (a - c) * (b - num) * 1.0 / (b - d) + c;
-        return c2;
+        return (float) (hi - lo) * (end - num) * 1.0 / (end - start) + lo;
     }
 
     enum Command {
@@ -1096,9 +1092,9 @@ public class DELPHI extends BaseEcuStandard {
          * 判断是否是已有的返回命令
          */
         public static boolean validateCommand(String text) {
-            for (NotifyCommand tmp : NotifyCommand.values()) {
-                if (text.matches(tmp.command)) {
-                    Logger.e("验证通过: " + tmp.command);
+            for (NotifyCommand notifyCommand : NotifyCommand.values()) {
+                if (text.matches(notifyCommand.command)) {
+                    Logger.e("验证通过: " + notifyCommand.command);
                     return true;
                 }
             }

@@ -26,7 +26,6 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.orhanobut.logger.Logger;
 
-import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -776,8 +775,8 @@ public class NationalIV extends BaseEcuStandard {
             //系统状态位
             Logger.e(String.format("监测系统标志位0: %s", dataList.toString()));
             Logger.e("监测系统标志位: " + dataList.get(12));
-            String psystem = HexUtils.getInstance().hexadecimalToBinary(dataList.get(12));
-            Logger.e("监测系统标志位1: " + psystem);
+            String statusBits = HexUtils.getInstance().hexadecimalToBinary(dataList.get(12));
+            Logger.e("监测系统标志位1: " + statusBits);
 
             Logger.e("监测系统标志位,我是分隔线=================================================");
 
@@ -788,17 +787,17 @@ public class NationalIV extends BaseEcuStandard {
 
             hex = HexUtils.getInstance().hexadecimalToDecimalism(dataList.get(14)) - 128;
 
-            double judge = (hex * 1.00 / 128) * 100;
-            judge = ((double) Math.round(judge));
+            double correction = (hex * 1.00 / 128) * 100;
+            correction = ((double) Math.round(correction));
 
             int frequency = HexUtils.getInstance().hexadecimalToDecimalism(dataList.get(15));
 
-            String realTime = dataList.get(16) + dataList.get(17) + dataList.get(18);
-            int runtime = HexUtils.getInstance().hexadecimalToDecimalism(realTime);
-            Logger.e("运行时间: " + realTime);
+            String runtimeHex = dataList.get(16) + dataList.get(17) + dataList.get(18);
+            int runtime = HexUtils.getInstance().hexadecimalToDecimalism(runtimeHex);
+            Logger.e("运行时间: " + runtimeHex);
 
             realList.add(new ParamInfo("correction"
-                    , TypeHelper.getInstance().doubleToString(judge)
+                    , TypeHelper.getInstance().doubleToString(correction)
                     , CWMUtils.getString(R.string.correction), "%"));
 
             realList.add(new ParamInfo("frequency"
@@ -810,7 +809,7 @@ public class NationalIV extends BaseEcuStandard {
                     , CWMUtils.getString(R.string.runtime), "s"));
 
             //系统状态位递增
-            realList.addAll(getSystemParamInfoList(psystem));
+            realList.addAll(getSystemParamInfoList(statusBits));
         } catch (Exception ex) {
             Logger.e("发动机参数解析: ", ex);
         }
@@ -1161,10 +1160,10 @@ public class NationalIV extends BaseEcuStandard {
                     , CWMUtils.getString(R.string.oxygensensor), "V"));
 
             //系统状态位
-            String psystem = HexUtils.getInstance().hexadecimalToBinary(dataList.get(12));
+            String statusBits = HexUtils.getInstance().hexadecimalToBinary(dataList.get(12));
 
             //系统状态位递增
-            realList.addAll(getSystemParamInfoList(psystem));
+            realList.addAll(getSystemParamInfoList(statusBits));
             if (realList.size() >= 1) {
                 return realList;
             }
@@ -1444,12 +1443,12 @@ public class NationalIV extends BaseEcuStandard {
      * 获取系统状态位
      */
     @Override
-    protected List<ParamInfo> getSystemParamInfoList(String psystem) {
+    protected List<ParamInfo> getSystemParamInfoList(String statusBits) {
         List<ParamInfo> paramInfoList = new ArrayList<>();
         try {
-            char[] sportInt = new StringBuilder(psystem).reverse().toString().toCharArray();
+            char[] reversedBits = new StringBuilder(statusBits).reverse().toString().toCharArray();
 
-            if (sportInt[0] == '1') {
+            if (reversedBits[0] == '1') {
                 paramInfoList.add(new ParamInfo("system0",
                         CWMUtils.getString(R.string.open), CWMUtils.getString(R.string.fan_state)));
             } else {
@@ -1458,7 +1457,7 @@ public class NationalIV extends BaseEcuStandard {
                         CWMUtils.getString(R.string.fan_state)));
             }
 
-            if (sportInt[1] == '1') {
+            if (reversedBits[1] == '1') {
                 paramInfoList.add(new ParamInfo("system1",
                         CWMUtils.getString(R.string.open),
                         CWMUtils.getString(R.string.oil_pump_state)));
@@ -1468,7 +1467,7 @@ public class NationalIV extends BaseEcuStandard {
                         CWMUtils.getString(R.string.oil_pump_state)));
             }
 
-            if (sportInt[2] == '1') {
+            if (reversedBits[2] == '1') {
                 paramInfoList.add(new ParamInfo("system2",
                         CWMUtils.getString(R.string.yes),
                         CWMUtils.getString(R.string.idle_state)));
@@ -1478,7 +1477,7 @@ public class NationalIV extends BaseEcuStandard {
                         CWMUtils.getString(R.string.idle_state)));
             }
 
-            if (sportInt[3] == '1') {
+            if (reversedBits[3] == '1') {
                 paramInfoList.add(new ParamInfo("system3",
                         CWMUtils.getString(R.string.close_loop),
                         CWMUtils.getString(R.string.engine_state)));
@@ -1488,7 +1487,7 @@ public class NationalIV extends BaseEcuStandard {
                         CWMUtils.getString(R.string.engine_state)));
             }
 
-            if (sportInt[4] == '1') {
+            if (reversedBits[4] == '1') {
                 paramInfoList.add(new ParamInfo("system4",
                         CWMUtils.getString(R.string.open),
                         CWMUtils.getString(R.string.self_learning)));
@@ -1498,7 +1497,7 @@ public class NationalIV extends BaseEcuStandard {
                         CWMUtils.getString(R.string.self_learning)));
             }
 
-            if (sportInt[6] == '1') {
+            if (reversedBits[6] == '1') {
                 paramInfoList.add(new ParamInfo("system5",
                         CWMUtils.getString(R.string.open),
                         CWMUtils.getString(R.string.first_load)));
@@ -1521,7 +1520,6 @@ public class NationalIV extends BaseEcuStandard {
      * @return
      */
     private double tempreture(String data) {
-        DecimalFormat decf1 = new DecimalFormat("0.0");
         double temp = 0;
         int hex = HexUtils.getInstance().hexadecimalToDecimalism(data);
         if (hex >= 0 && hex < 6) {

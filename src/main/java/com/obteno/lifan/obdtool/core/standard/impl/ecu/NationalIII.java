@@ -205,8 +205,7 @@ public class NationalIII extends BaseEcuStandard {
             start = 198;
             end = 203;
         }
-        double returntemp = (double) (hi - lo) * (end - temp) / (end - start) + lo;
-        return returntemp;
+        return (hi - lo) * (end - temp) / (end - start) + lo;
     }
 
     @Override
@@ -332,8 +331,7 @@ public class NationalIII extends BaseEcuStandard {
 
     @Override
     public boolean checkErrorCommand(String result, BleLifanLongResponse response) {
-        boolean matches = NotifyCommand.CheckError.getCommand().equals(result);
-        return matches;
+        return NotifyCommand.CheckError.getCommand().equals(result);
     }
 
     @Override
@@ -533,11 +531,11 @@ public class NationalIII extends BaseEcuStandard {
                 return;
             }
 
-            List<ParamInfo> resutlt = analyticEngineInfoParameter(result);
-            if (resutlt != null && resutlt.size() > 0) {
-                Logger.e("读取当前发动机参数命令: " + resutlt.toString());
+            List<ParamInfo> params = analyticEngineInfoParameter(result);
+            if (params != null && params.size() > 0) {
+                Logger.e("读取当前发动机参数命令: " + params.toString());
                 if (response != null) {
-                    response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readengineinfo", resutlt);
+                    response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readengineinfo", params);
                 }
             } else {
                 if (response != null) {
@@ -587,8 +585,8 @@ public class NationalIII extends BaseEcuStandard {
             temp = Math.round(temp) / 100.0d;
             data.add(new ParamInfo("throttleValve", TypeHelper.getInstance().doubleToString(temp), CWMUtils.getString(R.string.throttle_opening), "%"));
 
-            int temp3 = HexUtils.getInstance().hexadecimalToDecimalism(param.get(2)) * 256 + HexUtils.getInstance().hexadecimalToDecimalism(param.get(3));
-            temp = temp3 / 1000.0 * 100;
+            int fuelInjection = HexUtils.getInstance().hexadecimalToDecimalism(param.get(2)) * 256 + HexUtils.getInstance().hexadecimalToDecimalism(param.get(3));
+            temp = fuelInjection / 1000.0 * 100;
             temp = Math.round(temp) / 100.0d;
             data.add(new ParamInfo("fuelInjection", TypeHelper.getInstance().doubleToString(temp), CWMUtils.getString(R.string.fuelinjection_time), "ms"));
 
@@ -700,13 +698,13 @@ public class NationalIII extends BaseEcuStandard {
                 return;
             }
             String str = StringHelper.getInstance().subString(result, 6, 2);
-            String str2 = HexUtils.getInstance().hexadecimalToBinary(str);
-            String str3 = StringHelper.getInstance().subString(str2, 0, 3);
-            String title = Displacement.getTitle(str3);
+            String binary = HexUtils.getInstance().hexadecimalToBinary(str);
+            String displacementBits = StringHelper.getInstance().subString(binary, 0, 3);
+            String title = Displacement.getTitle(displacementBits);
             String str4 = StringHelper.getInstance().subString(result, 8, 2);
-            String str5 = StringHelper.getInstance().subString(result, 10, 2);
-            int nYear = HexUtils.getInstance().hexadecimalToDecimalism(str5);
-            String dateStr = DateHelper.getInstance().addQuarter("2015-03-01", nYear).replace("-", "");
+            String quarterHex = StringHelper.getInstance().subString(result, 10, 2);
+            int quarters = HexUtils.getInstance().hexadecimalToDecimalism(quarterHex);
+            String dateStr = DateHelper.getInstance().addQuarter("2015-03-01", quarters).replace("-", "");
             String yearStr = StringHelper.getInstance().subString(dateStr, 0, 6);
             String version = "L"+title + str + str4 + yearStr;
             if (response != null) {
@@ -739,19 +737,19 @@ public class NationalIII extends BaseEcuStandard {
                 response.onError(-2, "蓝牙串解析失败");
                 return;
             }
-            String repalc = "L";
+            String prefix = "L";
             String str = StringHelper.getInstance().subString(result, 6, 2);
             if (HexUtils.getInstance().hexadecimalShiftoperation(str, "80") >= 1) {
-                repalc +="D";
+                prefix +="D";
             } else {
-                repalc +="S";
+                prefix +="S";
             }
             if (HexUtils.getInstance().hexadecimalShiftoperation(str, "40") >= 1) {
-                repalc +="W";
+                prefix +="W";
             } else {
-                repalc +="F";
+                prefix +="F";
             }
-            String version = repalc + str + StringHelper.getInstance().subString(result, 8, 2)
+            String version = prefix + str + StringHelper.getInstance().subString(result, 8, 2)
                     + StringHelper.getInstance().subString(result, 10, 2);
             if (response != null) {
                 response.onSuccess("com.obteno.lifan.odbtool.filter.service.bluethooth.notify.readhardversion", version);
@@ -874,9 +872,9 @@ public class NationalIII extends BaseEcuStandard {
         }
 
         public static String getTitle(String value) {
-            for (Displacement ecuManual : Displacement.values()) {
-                if (ecuManual.getValue().equals(value)) {
-                    return ecuManual.getTitle();
+            for (Displacement displacement : Displacement.values()) {
+                if (displacement.getValue().equals(value)) {
+                    return displacement.getTitle();
                 }
             }
             return Displacement.One.getTitle();
